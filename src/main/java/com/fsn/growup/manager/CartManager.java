@@ -6,6 +6,7 @@ import com.fsn.growup.base.MyApplication;
 import com.fsn.growup.network.BaseHttpParams;
 import com.fsn.growup.network.util.HttpRequestManager;
 import com.fsn.growup.network.util.HttpRequestProxy;
+import com.fsn.growup.helper.Contants;
 import com.google.gson.JsonArray;
 
 import java.util.Map;
@@ -34,7 +35,7 @@ public class CartManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/cart/userCartList";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/cart/userCartList";
         HttpRequestManager.luanchPostHttpRequestForArray(context, "loadLiveList", url, baseHttpParams, callback);
     }
 
@@ -58,7 +59,7 @@ public class CartManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/cart/deleteShoppingGoodsBySelect";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/cart/deleteShoppingGoodsBySelect";
         HttpRequestManager.luanchPostHttpRequest(context, "deleteGoods", url, baseHttpParams, callback);
     }
 
@@ -84,7 +85,7 @@ public class CartManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/cart/addCommoditySettlement";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/cart/addCommoditySettlement";
         HttpRequestManager.luanchPostHttpRequest(context, "goToBalance", url, baseHttpParams, callback);
     }
 }

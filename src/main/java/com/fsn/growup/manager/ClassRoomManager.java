@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fsn.growup.network.BaseHttpParams;
 import com.fsn.growup.network.util.HttpRequestManager;
 import com.fsn.growup.network.util.HttpRequestProxy;
+import com.fsn.growup.helper.Contants;
 
 import java.util.Map;
 

@@ -6,6 +6,7 @@ import com.fsn.growup.base.MyApplication;
 import com.fsn.growup.network.BaseHttpParams;
 import com.fsn.growup.network.util.HttpRequestManager;
 import com.fsn.growup.network.util.HttpRequestProxy;
+import com.fsn.growup.helper.Contants;
 
 import java.util.Map;
 
@@ -38,7 +39,7 @@ public class LoginManager {
             public void addHeaderParams(Map<String, String> params) {
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/Login/userLogin";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Login/userLogin";
         HttpRequestManager.luanchPostHttpRequest(context, "accountManualLogin", url, baseHttpParams, callback);
     }
 
@@ -70,7 +71,7 @@ public class LoginManager {
             public void addHeaderParams(Map<String, String> params) {
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/Login/userRegist";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Login/userRegist";
         HttpRequestManager.luanchPostHttpRequest(context, "register", url, baseHttpParams, callback);
     }
 
@@ -93,7 +94,7 @@ public class LoginManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/Login/userLogout";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Login/userLogout";
         HttpRequestManager.luanchPostHttpRequest(context, "exitLogin", url, baseHttpParams, callback);
     }
 
@@ -118,7 +119,7 @@ public class LoginManager {
             public void addHeaderParams(Map<String, String> params) {
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/Login/getVerificationCode";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Login/getVerificationCode";
         HttpRequestManager.luanchPostHttpRequest(context, "loadVerifyCode", url, baseHttpParams, callback);
     }
 
@@ -145,7 +146,7 @@ public class LoginManager {
             public void addHeaderParams(Map<String, String> params) {
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/Login/validCode";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Login/validCode";
         HttpRequestManager.luanchPostHttpRequest(context, "authCode", url, baseHttpParams, callback);
     }
 
@@ -177,7 +178,7 @@ public class LoginManager {
             public void addHeaderParams(Map<String, String> params) {
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/Login/resetPassword";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Login/resetPassword";
         HttpRequestManager.luanchPostHttpRequest(context, "resetPwd", url, baseHttpParams, callback);
     }
 
@@ -204,7 +205,7 @@ public class LoginManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/Login/userUpLoadIdentier";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Login/userUpLoadIdentier";
         HttpRequestManager.luanchPostHttpRequest(context, "putPhoneInfo", url, baseHttpParams, callback);
     }
 }

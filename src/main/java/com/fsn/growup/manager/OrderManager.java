@@ -6,6 +6,7 @@ import com.fsn.growup.base.MyApplication;
 import com.fsn.growup.network.BaseHttpParams;
 import com.fsn.growup.network.util.HttpRequestManager;
 import com.fsn.growup.network.util.HttpRequestProxy;
+import com.fsn.growup.helper.Contants;
 
 import java.util.Map;
 
@@ -41,7 +42,7 @@ public class OrderManager {
             }
 
         };
-        String url = "http://203.0.113.1:8082/growthGood/Order/allOrders";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/allOrders";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -68,7 +69,7 @@ public class OrderManager {
             }
 
         };
-        String url = "http://203.0.113.1:8082/growthGood/Order/leaseOrders";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/leaseOrders";
         HttpRequestManager.luanchPostHttpRequest(context, "loadShareOrder", url, baseParams, callback);
     }
 
@@ -95,7 +96,7 @@ public class OrderManager {
             }
 
         };
-        String url = "http://203.0.113.1:8082/growthGood/Order/pendingPayOrders";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/pendingPayOrders";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -122,7 +123,7 @@ public class OrderManager {
             }
 
         };
-        String url = "http://203.0.113.1:8082/growthGood/Order/tobeDeliverOrders";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/tobeDeliverOrders";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -149,7 +150,7 @@ public class OrderManager {
             }
 
         };
-        String url = "http://203.0.113.1:8082/growthGood/Order/toReceiveOrders";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/toReceiveOrders";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -176,7 +177,7 @@ public class OrderManager {
             }
 
         };
-        String url = "http://203.0.113.1:8082/growthGood/Order/boughtOrders";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/boughtOrders";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -203,7 +204,7 @@ public class OrderManager {
             }
 
         };
-        String url = "http://203.0.113.1:8082/growthGood/Order/aftersaleOrders";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/aftersaleOrders";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -230,7 +231,7 @@ public class OrderManager {
             }
 
         };
-        String url = "http://203.0.113.1:8082/growthGood/Order/cancledOrders";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/cancledOrders";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -259,7 +260,7 @@ public class OrderManager {
             }
 
         };
-        String url = "http://203.0.113.1:8082/growthGood/Order/cancleOrder";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/cancleOrder";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -288,7 +289,7 @@ public class OrderManager {
             }
 
         };
-        String url = "http://203.0.113.1:8082/growthGood/AfterSaleOrder/cancleApplyAftersale";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/AfterSaleOrder/cancleApplyAftersale";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -317,7 +318,7 @@ public class OrderManager {
             }
 
         };
-        String url = "http://203.0.113.1:8082/growthGood/AfterSaleOrder/cancleApplyAftersale";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/AfterSaleOrder/cancleApplyAftersale";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -346,7 +347,7 @@ public class OrderManager {
             }
 
         };
-        String url = "http://203.0.113.1:8082/growthGood/AfterSaleOrder/submitAftersaleApply";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/AfterSaleOrder/submitAftersaleApply";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -373,7 +374,7 @@ public class OrderManager {
             }
 
         };
-        String url = "http://203.0.113.1:8082/growthGood/Order/confirmReceive";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/confirmReceive";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -400,7 +401,7 @@ public class OrderManager {
             }
 
         };
-        String url = "http://203.0.113.1:8082/growthGood/Order/noticeShipment";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/noticeShipment";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -427,7 +428,7 @@ public class OrderManager {
             }
 
         };
-        String url = "http://203.0.113.1:8082/growthGood/Order/deleteOrder";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/deleteOrder";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -449,7 +450,7 @@ public class OrderManager {
             }
 
         };
-        String url = "http://203.0.113.1:8082/growthGood/Order/orderDetail";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/orderDetail";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 }

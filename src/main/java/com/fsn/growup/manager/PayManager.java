@@ -6,6 +6,7 @@ import com.fsn.growup.base.MyApplication;
 import com.fsn.growup.network.BaseHttpParams;
 import com.fsn.growup.network.util.HttpRequestManager;
 import com.fsn.growup.network.util.HttpRequestProxy;
+import com.fsn.growup.helper.Contants;
 
 import java.util.Map;
 
@@ -32,7 +33,7 @@ public class PayManager {
             }
 
         };
-        String url = "http://203.0.113.1:8082/growthGood/wxPay/wxPrePay";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/wxPay/wxPrePay";
         HttpRequestManager.luanchPostHttpRequest(context, "loadLiveList", url, baseParams, callback);
     }
 
@@ -54,7 +55,7 @@ public class PayManager {
             }
 
         };
-        String url = "http://203.0.113.1:8082/growthGood/Pay/alipay/createOrder";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Pay/alipay/createOrder";
         HttpRequestManager.luanchPostHttpRequest(context, "ZhiFuBaoPay", url, baseParams, callback);
     }
 
@@ -83,7 +84,7 @@ public class PayManager {
             }
 
         };
-        String url = "http://203.0.113.1:8082/growthGood/Pay/alipay/returnUrl";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Pay/alipay/returnUrl";
         HttpRequestManager.luanchPostHttpRequestForArray(context, "ZfbPayStatus", url, baseParams, callback);
     }
 
@@ -102,7 +103,7 @@ public class PayManager {
             }
 
         };
-        String url = "http://203.0.113.1:8082/growthGood/User/alipay/toBeVip";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/User/alipay/toBeVip";
         HttpRequestManager.luanchPostHttpRequest(context, "ZhiFuBaoRecharge", url, baseParams, callback);
     }
     public static void WxRecharge(Context context, HttpRequestProxy.IHttpResponseCallback<JSONObject> callback) {
@@ -120,7 +121,7 @@ public class PayManager {
             }
 
         };
-        String url = "http://203.0.113.1:8082/growthGood/User/wxpay/handDeposit";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/User/wxpay/handDeposit";
         HttpRequestManager.luanchPostHttpRequest(context, "WxRecharge", url, baseParams, callback);
     }
 }

@@ -6,6 +6,7 @@ import com.fsn.growup.base.MyApplication;
 import com.fsn.growup.network.BaseHttpParams;
 import com.fsn.growup.network.util.HttpRequestManager;
 import com.fsn.growup.network.util.HttpRequestProxy;
+import com.fsn.growup.helper.Contants;
 
 import java.util.Map;
 
@@ -26,7 +27,7 @@ public class SchoolManager {
             public void addHeaderParams(Map<String, String> requestHeader) {
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/Course/indexCourseAndVideo";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Course/indexCourseAndVideo";
         HttpRequestManager.luanchPostHttpRequest(context, "loadStudyData", url, httpParams, responseCallback);
     }
 
@@ -41,7 +42,7 @@ public class SchoolManager {
             public void addHeaderParams(Map<String, String> requestHeader) {
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/Course/getUserCourseById";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Course/getUserCourseById";
         HttpRequestManager.luanchPostHttpRequest(context, "loadLiveDetail", url, httpParams, responseCallback);
     }
 
@@ -56,7 +57,7 @@ public class SchoolManager {
             public void addHeaderParams(Map<String, String> requestHeader) {
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/Video/getVideoById";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Video/getVideoById";
         HttpRequestManager.luanchPostHttpRequest(context, "loadVideoDetail", url, httpParams, responseCallback);
     }
 
@@ -73,7 +74,7 @@ public class SchoolManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/Course/indexCourseAndVideoOfCollege";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Course/indexCourseAndVideoOfCollege";
         HttpRequestManager.luanchPostHttpRequest(context, "loadChildSchool", url, httpParams, responseCallback);
     }
 
@@ -92,7 +93,7 @@ public class SchoolManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/Course/moreLiveCourse";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Course/moreLiveCourse";
         HttpRequestManager.luanchPostHttpRequest(context, "loadMoreVideo", url, httpParams, responseCallback);
     }
 
@@ -111,7 +112,7 @@ public class SchoolManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/Video/moreVideo";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Video/moreVideo";
         HttpRequestManager.luanchPostHttpRequest(context, "loadMoreVideo", url, httpParams, responseCallback);
     }
 
@@ -128,7 +129,7 @@ public class SchoolManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/Cloud/allCloudDatas";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Cloud/allCloudDatas";
         HttpRequestManager.luanchPostHttpRequest(context, "cloudInfo", url, httpParams, responseCallback);
     }
 }

@@ -6,6 +6,7 @@ import com.fsn.growup.base.MyApplication;
 import com.fsn.growup.network.BaseHttpParams;
 import com.fsn.growup.network.util.HttpRequestManager;
 import com.fsn.growup.network.util.HttpRequestProxy;
+import com.fsn.growup.helper.Contants;
 
 import java.util.Map;
 
@@ -26,7 +27,7 @@ public class SignInManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/Punch/allPunchs";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Punch/allPunchs";
         HttpRequestManager.luanchPostHttpRequest(context, "singInList", url, httpParams, responseCallback);
     }
 
@@ -46,7 +47,7 @@ public class SignInManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/Punch/submitPunch";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Punch/submitPunch";
         HttpRequestManager.luanchPostHttpRequest(context, "singIn", url, httpParams, responseCallback);
     }
 

@@ -6,6 +6,7 @@ import com.fsn.growup.base.MyApplication;
 import com.fsn.growup.network.BaseHttpParams;
 import com.fsn.growup.network.util.HttpRequestManager;
 import com.fsn.growup.network.util.HttpRequestProxy;
+import com.fsn.growup.helper.Contants;
 
 import java.util.Map;
 
@@ -31,7 +32,7 @@ public class VideoManager {
                 headerParams.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/Live/indexLive";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Live/indexLive";
         HttpRequestManager.luanchPostHttpRequestForArray(context, "loadLiveList", url, baseParams, callback);
     }
 
@@ -50,7 +51,7 @@ public class VideoManager {
                 headerParams.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/Video/showVideo";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Video/showVideo";
         HttpRequestManager.luanchPostHttpRequest(context, "loadLive", url, baseParams, callback);
     }
     public static void loadSchoolVideo(final Context context, HttpRequestProxy.IHttpResponseCallback<JSONObject> callback) {
@@ -67,7 +68,7 @@ public class VideoManager {
                 headerParams.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = "http://203.0.113.1:8082/growthGood/University/showVideo";
+        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/University/showVideo";
         HttpRequestManager.luanchPostHttpRequest(context, "loadLive", url, baseParams, callback);
     }
 

@@ -17,6 +17,7 @@ import com.fsn.growup.manager.PersionManager;
 import com.fsn.growup.network.util.HttpRequestProxy;
 import com.fsn.growup.view.listview.OnPullRefreshListener;
 import com.fsn.growup.view.listview.PullRefreshListView;
+import com.fsn.growup.helper.Contants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +100,7 @@ public class ClassCircleActivity extends BaseActivity {
                     // gets browse 12 and follow-up 22, and index 3 gets browse 23 and follow-up
                     // 33.
                     if (i % 2 == 0) {
-                        entity.setImg("http://203.0.113.10:8081/halfStudyNet/static/avator/2018/04/tx5.jpg");
+                        entity.setImg(Contants.host("http://203.0.113.10:8081") + "/halfStudyNet/static/avator/2018/04/tx5.jpg");
                         entity.setTitle("标题"+i);
                         entity.setPoster("张三");
                         entity.setIntro("发帖内容" + i);

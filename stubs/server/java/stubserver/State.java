@@ -1,0 +1,92 @@
+/*
+ * Part of the stub server (see StubServer): everything it keeps in memory. Records are Gson
+ * JsonObjects whose keys are the wire names the app reads, so they can be answered as they are.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class State {
+
+    public static class Session {
+        public final String uuid;
+        public final String unixDate;
+
+        Session(String uuid, String unixDate) {
+            this.uuid = uuid;
+            this.unixDate = unixDate;
+        }
+    }
+
+    /** The seed data of catalogue.json. */
+    public final JsonObject catalogue;
+    /** Users by phone. */
+    public final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** Sessions by token. */
+    public final Map<String, Session> sessions = new HashMap<>();
+    /** The last verification code issued per phone. */
+    public final Map<String, String> codes = new HashMap<>();
+    /** Delivery addresses, cart lines and orders of every user (each record holds its "uuid"). */
+    public final List<JsonObject> addresses = new ArrayList<>();
+    public final List<JsonObject> cartLines = new ArrayList<>();
+    public final List<JsonObject> orders = new ArrayList<>();
+
+    private int lastId = 1000;
+
+    State(JsonObject catalogue) {
+        this.catalogue = catalogue;
+        for (JsonElement user : list("users")) {
+            JsonObject copy = user.getAsJsonObject().deepCopy();
+            users.put(copy.get("userPhone").getAsString(), copy);
+        }
+    }
+
+    /** A seed list of the catalogue (an empty one when it has none). */
+    public JsonArray list(String name) {
+        JsonArray list = catalogue.getAsJsonArray(name);
+        return list == null ? new JsonArray() : list;
+    }
+
+    /** The seed record of list name whose "id" is id, or null. */
+    public JsonObject find(String name, String id) {
+        for (JsonElement item : list(name)) {
+            JsonElement itemId = item.getAsJsonObject().get("id");
+            if (itemId != null && itemId.getAsString().equals(id)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    public String newId() {
+        return String.valueOf(++lastId);
+    }
+
+    public JsonObject userById(String uuid) {
+        for (JsonObject user : users.values()) {
+            if (user.get("uuid").getAsString().equals(uuid)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The records of list that belong to user. */
+    public List<JsonObject> owned(List<JsonObject> list, JsonObject user) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject record : list) {
+            if (record.get("uuid").getAsString().equals(user.get("uuid").getAsString())) {
+                mine.add(record);
+            }
+        }
+        return mine;
+    }
+}

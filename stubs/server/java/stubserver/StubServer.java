@@ -1,0 +1,156 @@
+/*
+ * Stub server: a working replacement for the app's backend (http://203.0.113.1:8082/growthGood/...),
+ * which is not available. Plain Java on the JDK's HTTP server. Every endpoint is a POST with a JSON
+ * body and answers the envelope HttpRequestProxy reads: {"success":true,"data":...} or
+ * {"success":false,"msg":"..."}. State lives in memory (State); the catalogue comes from
+ * stubs/server/data/catalogue.json.
+ *
+ * Run alone: see README.md. Tests start it once per JVM with StubServer.shared().
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class StubServer {
+
+    /** The text the app's R.string.resetLogin must be part of. */
+    public static final String RELOGIN = "登录已失效，请重新登录";
+
+    /** One endpoint: computes the "data" of a success envelope, or throws Fail. */
+    public interface Endpoint {
+        Object handle(Call call);
+    }
+
+    /** A business failure: answered as HTTP 200 {"success":false,"msg":message}. */
+    public static class Fail extends RuntimeException {
+        public Fail(String message) {
+            super(message);
+        }
+    }
+
+    private static StubServer shared;
+
+    public final State state;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Gson gson = new Gson();
+    private HttpServer http;
+
+    public StubServer() {
+        JsonObject catalogue;
+        try (InputStream in = StubServer.class.getResourceAsStream("/catalogue.json")) {
+            catalogue = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException | NullPointerException e) {
+            throw new IllegalStateException("catalogue.json is not on the class path", e);
+        }
+        state = new State(catalogue);
+        LoginApi.register(this);
+    }
+
+    /** Registers an endpoint under its path after /growthGood/, e.g. "Login/userLogin". */
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put("/growthGood/" + path, endpoint);
+    }
+
+    public StubServer start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.start();
+        return this;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    /**
+     * The server of this JVM, started on a free loopback port on first use; the app's setting
+     * growup.server points at it.
+     */
+    public static synchronized StubServer shared() {
+        if (shared == null) {
+            try {
+                shared = new StubServer().start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("growup.server", shared.url());
+        }
+        return shared;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Endpoint endpoint = endpoints.get(path);
+        if (endpoint == null) {
+            reply(exchange, 404, "{\"success\":false,\"msg\":\"no such endpoint: " + path + "\"}");
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        try {
+            String body = read(exchange.getRequestBody());
+            JsonElement parsed = body.trim().isEmpty() ? new JsonObject() : new JsonParser().parse(body);
+            Call call = new Call(state, exchange.getRequestHeaders(), parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject());
+            Object data;
+            synchronized (state) {
+                data = endpoint.handle(call);
+            }
+            answer.addProperty("success", true);
+            answer.add("data", data == null ? new JsonObject() : gson.toJsonTree(data));
+        } catch (Fail fail) {
+            answer.addProperty("success", false);
+            answer.addProperty("msg", fail.getMessage());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply(exchange, 500, "{\"success\":false,\"msg\":\"" + e + "\"}");
+            return;
+        }
+        System.out.println("[stub] " + path + " -> " + answer);
+        reply(exchange, 200, answer.toString());
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void reply(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Starts the server alone: java stubserver.StubServer [port], default 8082. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8082;
+        StubServer server = new StubServer().start(port);
+        System.out.println("[stub] serving " + server.url() + "/growthGood/");
+    }
+}
