@@ -47,21 +47,7 @@ class LoginApi {
             call.state.codes.remove(phone);
             return null;
         });
-        server.on("Login/userLogin", call -> {
-            JsonObject user = call.state.users.get(call.need("userPhone", "请输入手机号"));
-            if (user == null || !user.get("userPassword").getAsString().equals(call.str("userPassword"))) {
-                throw new StubServer.Fail("手机号或密码错误");
-            }
-            String token = new BigInteger(130, RANDOM).toString(32);
-            String unixDate = String.valueOf(System.currentTimeMillis());
-            String uuid = user.get("uuid").getAsString();
-            call.state.sessions.put(token, new State.Session(uuid, unixDate));
-            JsonObject data = new JsonObject();
-            data.addProperty("token", token);
-            data.addProperty("uuid", uuid);
-            data.addProperty("unixDate", unixDate);
-            return data;
-        });
+        server.on("Login/userLogin", call -> login(call.state, call.need("userPhone", "请输入手机号"), call.str("userPassword")));
         server.on("Login/resetPassword", call -> {
             String phone = checkCode(call);
             JsonObject user = call.state.users.get(phone);
@@ -89,6 +75,23 @@ class LoginApi {
             user.addProperty("deviceIdentifier", call.str("deviceIdentifier"));
             return null;
         });
+    }
+
+    /** Opens a session for the user with this phone and password hash: {token, uuid, unixDate}. */
+    static JsonObject login(State state, String phone, String password) {
+        JsonObject user = state.users.get(phone);
+        if (user == null || !user.get("userPassword").getAsString().equals(password)) {
+            throw new StubServer.Fail("手机号或密码错误");
+        }
+        String token = new BigInteger(130, RANDOM).toString(32);
+        String unixDate = String.valueOf(System.currentTimeMillis());
+        String uuid = user.get("uuid").getAsString();
+        state.sessions.put(token, new State.Session(uuid, unixDate));
+        JsonObject data = new JsonObject();
+        data.addProperty("token", token);
+        data.addProperty("uuid", uuid);
+        data.addProperty("unixDate", unixDate);
+        return data;
     }
 
     /** The phone of a code request, whose md5Token must be the MD5 of the phone (MD5Util.getMD5OfFox). */

@@ -19,13 +19,13 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StubServer {
 
@@ -46,20 +46,16 @@ public class StubServer {
 
     private static StubServer shared;
 
-    public final State state;
+    /** Made on start, when the server knows its own address. */
+    public State state;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Gson gson = new Gson();
+    private final AtomicInteger received = new AtomicInteger();
     private HttpServer http;
 
     public StubServer() {
-        JsonObject catalogue;
-        try (InputStream in = StubServer.class.getResourceAsStream("/catalogue.json")) {
-            catalogue = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException | NullPointerException e) {
-            throw new IllegalStateException("catalogue.json is not on the class path", e);
-        }
-        state = new State(catalogue);
         LoginApi.register(this);
+        StudyApi.register(this);
     }
 
     /** Registers an endpoint under its path after /growthGood/, e.g. "Login/userLogin". */
@@ -71,8 +67,34 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
+        state = new State(loadCatalogue(url()));
         http.start();
         return this;
+    }
+
+    /** Opens a session as Login/userLogin does, for a plain-text password: {token, uuid, unixDate}. */
+    public JsonObject signIn(String phone, String password) {
+        synchronized (state) {
+            return LoginApi.login(state, phone, LoginApi.md5(password));
+        }
+    }
+
+    /**
+     * The seed data of catalogue.json; each "${server}" in it becomes this server's address, so
+     * the catalogue's image and video addresses point here and nowhere else.
+     */
+    private static JsonObject loadCatalogue(String url) {
+        try (InputStream in = StubServer.class.getResourceAsStream("/catalogue.json")) {
+            String text = read(in).replace("${server}", url);
+            return new JsonParser().parse(text).getAsJsonObject();
+        } catch (IOException | NullPointerException e) {
+            throw new IllegalStateException("catalogue.json is not on the class path", e);
+        }
+    }
+
+    /** How many requests the server has received. */
+    public int requests() {
+        return received.get();
     }
 
     public int port() {
@@ -100,6 +122,7 @@ public class StubServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        received.incrementAndGet();
         String path = exchange.getRequestURI().getPath();
         Endpoint endpoint = endpoints.get(path);
         if (endpoint == null) {
@@ -116,7 +139,9 @@ public class StubServer {
                 data = endpoint.handle(call);
             }
             answer.addProperty("success", true);
-            answer.add("data", data == null ? new JsonObject() : gson.toJsonTree(data));
+            if (data != null) {
+                answer.add("data", gson.toJsonTree(data));
+            }
         } catch (Fail fail) {
             answer.addProperty("success", false);
             answer.addProperty("msg", fail.getMessage());

@@ -1,0 +1,53 @@
+package com.fsn.growup.helper;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 记录打开的 Activity，退出程序时全部关闭
+ */
+public class ActivityVisitHelper {
+
+    private static ActivityVisitHelper instance;
+
+    private List<Activity> activityList = new ArrayList<Activity>();
+
+    private ActivityVisitHelper() {
+    }
+
+    public static ActivityVisitHelper getInstance() {
+        if (instance == null) {
+            instance = new ActivityVisitHelper();
+        }
+        return instance;
+    }
+
+    /**
+     * 添加 Activity
+     */
+    public void addActivity(Activity activity) {
+        activityList.add(activity);
+    }
+
+    /**
+     * 移除 Activity
+     */
+    public void removeActivity(Activity activity) {
+        activityList.remove(activity);
+    }
+
+    /**
+     * 关闭所有记录的 Activity
+     */
+    public void exit() {
+        // A copy is walked, because a finishing activity may remove itself from the list.
+        for (Activity activity : new ArrayList<Activity>(activityList)) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activityList.clear();
+    }
+}
