@@ -34,10 +34,37 @@ public class State {
     public final Map<String, Session> sessions = new HashMap<>();
     /** The last verification code issued per phone. */
     public final Map<String, String> codes = new HashMap<>();
-    /** Delivery addresses, cart lines and orders of every user (each record holds its "uuid"). */
+    /*
+     * Records of every user; each holds the "uuid" of its user. Their other keys are the wire names
+     * the app reads:
+     * addresses: id, receiverName, receiverPhone, receiverArea, receiverStreet, receiverDetail,
+     *   isDefaultAddress ("1" for the one default of a user, else "0");
+     * cartLines: shoppingGoodsId, goodsType (1 goods, 3 course or video), goodsId, goodsName,
+     *   goodsPicUrl, goodsNumber, goodsColor, goodsSize, goodsUnitPrice, hidden (true for a buy-now
+     *   line, which the cart list leaves out);
+     * orders: orderId, orderNum, orderType ("1" goods, "3" course), orderStatus ("0" to pay, "1" to
+     *   ship, "2" to receive, "3" done, "4" after-sale, "5" cancelled), deleted, goodsLeases (lines:
+     *   goodsId, goodsName, goodsPicUrl, goodsColor, goodsSize, goodsNumber, goodsUnitPrice); OrderApi
+     *   also keeps orderPrice, payMethod, userLeaveMessage and, for goods, addressId, methodId,
+     *   goldPrice, mergeId (the id several stores' orders are paid under) and reminders;
+     * collections: kind ("course" for a course or video, "goods"), id (of the course, video or
+     *   goods), goodsType (goods only).
+     */
     public final List<JsonObject> addresses = new ArrayList<>();
     public final List<JsonObject> cartLines = new ArrayList<>();
     public final List<JsonObject> orders = new ArrayList<>();
+    public final List<JsonObject> collections = new ArrayList<>();
+    /** The day (yyyy-MM-dd) each user (by uuid) last signed in for the daily reward. */
+    public final Map<String, String> signIns = new HashMap<>();
+    /**
+     * Membership payments: payId, uuid, kind ("vip"), channel ("alipay", "wxpay"), amount, created,
+     * paid (stays false: no payment notice reaches this server).
+     */
+    public final List<JsonObject> payments = new ArrayList<>();
+    /** The day (yyyy-MM-dd) each user (by uuid) last reported the daily share task. */
+    public final Map<String, String> shares = new HashMap<>();
+    /** Punch-in records: uuid, punchContent, videoUrl, createTime (epoch ms). */
+    public final List<JsonObject> punches = new ArrayList<>();
 
     private int lastId = 1000;
 

@@ -56,6 +56,10 @@ public class StubServer {
     public StubServer() {
         LoginApi.register(this);
         StudyApi.register(this);
+        ShopApi.register(this);
+        OrderApi.register(this);
+        UserApi.register(this);
+        TaskApi.register(this);
     }
 
     /** Registers an endpoint under its path after /growthGood/, e.g. "Login/userLogin". */

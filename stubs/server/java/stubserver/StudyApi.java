@@ -1,6 +1,8 @@
 /*
- * Part of the stub server (see StubServer): the study tab's courses and videos (Course/*, Video/*).
- * Courses and videos are catalogue records; "placements" says which lists show them.
+ * Part of the stub server (see StubServer): courses, videos, lives, study organisations, course
+ * reviews and cloud files (Course/*, Video/*, Live/*, LiveManager/createLive, courseEvalution/*,
+ * Cloud/*), collecting a course and putting it into the course cart. Courses and videos are
+ * catalogue records; "placements" says which lists show them.
  */
 package stubserver;
 
@@ -10,7 +12,8 @@ import com.google.gson.JsonObject;
 
 class StudyApi {
 
-    static void register(StubServer server) {
+    static void register(final StubServer server) {
+        // The study tab: open to guests.
         server.on("Course/indexCourseAndVideo", call -> {
             JsonObject data = new JsonObject();
             data.add("bannerCourses", placed(call.state.list("courses"), "banner"));
@@ -18,19 +21,231 @@ class StudyApi {
             data.add("videoList", placed(call.state.list("videos"), "index"));
             return data;
         });
+        server.on("Course/indexCourseAndVideoOfCollege", call -> {
+            call.user();
+            JsonObject data = new JsonObject();
+            data.add("bannerCourses", placed(call.state.list("courses"), "collegeBanner"));
+            data.add("courseList", placed(call.state.list("courses"), "college"));
+            data.add("videoList", placed(call.state.list("videos"), "college"));
+            return data;
+        });
+        server.on("Course/banIndexCourseAndVideo", call -> {
+            call.user();
+            JsonObject data = new JsonObject();
+            data.add("bannerCourses", placed(call.state.list("courses"), "banBanner"));
+            data.add("courseList", placed(call.state.list("courses"), "ban"));
+            return data;
+        });
+        server.on("Video/stageVideo", call -> {
+            call.user();
+            JsonObject data = new JsonObject();
+            data.add("indexVideo", placed(call.state.list("videos"), "stageBanner"));
+            data.add("list", placed(call.state.list("videos"), "stage"));
+            return data;
+        });
+        // The subject and the organisation are not sent, so every organisation and every
+        // organisation course is listed.
+        server.on("Course/accompanyStudyMechanismList", call -> {
+            call.user();
+            JsonObject data = new JsonObject();
+            data.add("mechanism", call.state.list("mechanism"));
+            return data;
+        });
+        server.on("Course/accompanyStudyMechanismCourseList", call -> {
+            call.user();
+            JsonObject data = new JsonObject();
+            data.add("list", placed(call.state.list("courses"), "mechanism"));
+            return data;
+        });
+        // "More": the live courses (courseVideoType 1) or recorded videos (2) of one price class
+        // (1 free, 2 paid, 3 VIP).
+        server.on("Course/moreLiveCourse", call -> {
+            call.user();
+            JsonObject data = new JsonObject();
+            data.add("list", priced(call.state.list("courses"), "1", "courseType", call.num("courseType", 0)));
+            return data;
+        });
+        server.on("Video/moreVideo", call -> {
+            call.user();
+            JsonObject data = new JsonObject();
+            data.add("list", priced(call.state.list("videos"), "2", "videoType", call.num("videoType", 0)));
+            return data;
+        });
+        // Detail of a course: the player asks without a session, the organisation course screen
+        // with one.
+        server.on("Course/getUserCourseById", call -> {
+            JsonObject course = call.state.find("courses", call.need("id", "课程不存在"));
+            if (course == null) {
+                throw new StubServer.Fail("课程不存在");
+            }
+            return detail("course", course);
+        });
+        // Detail of a video; isCollection only when a session is sent, for its user.
+        server.on("Video/getVideoById", call -> {
+            JsonObject video = call.state.find("videos", call.need("id", "视频不存在"));
+            if (video == null) {
+                throw new StubServer.Fail("视频不存在");
+            }
+            JsonObject data = detail("video", video);
+            JsonObject user = call.userOrNull();
+            if (user != null) {
+                String collected = collection(call.state, user, video.get("id").getAsString()) != null ? "1" : "0";
+                data.getAsJsonObject("video").addProperty("isCollection", collected);
+            }
+            return data;
+        });
+        // A toggle: the same request collects and uncollects a course or video.
+        server.on("Course/collectionCourse", call -> {
+            JsonObject user = call.user();
+            String id = call.need("courseId", "课程不存在");
+            if (courseOrVideo(call.state, id) == null) {
+                throw new StubServer.Fail("课程不存在");
+            }
+            JsonObject record = collection(call.state, user, id);
+            if (record != null) {
+                call.state.collections.remove(record);
+            } else {
+                record = new JsonObject();
+                record.addProperty("uuid", user.get("uuid").getAsString());
+                record.addProperty("kind", "course");
+                record.addProperty("id", id);
+                call.state.collections.add(record);
+            }
+            return null;
+        });
+        // A course or video becomes a goodsType 3 line of the user's cart, once.
+        server.on("cart/addCourseToCart", call -> {
+            JsonObject user = call.user();
+            String id = call.need("courseId", "课程不存在");
+            JsonObject item = courseOrVideo(call.state, id);
+            if (item == null) {
+                throw new StubServer.Fail("课程不存在");
+            }
+            for (JsonObject line : call.state.owned(call.state.cartLines, user)) {
+                JsonElement hidden = line.get("hidden");
+                if (line.get("goodsType").getAsInt() == 3 && line.get("goodsId").getAsString().equals(id)
+                        && (hidden == null || !hidden.getAsBoolean())) {
+                    throw new StubServer.Fail("该课程已在购物车中");
+                }
+            }
+            boolean course = item.has("courseTitle");
+            JsonObject line = new JsonObject();
+            line.addProperty("uuid", user.get("uuid").getAsString());
+            line.addProperty("shoppingGoodsId", call.state.newId());
+            line.addProperty("goodsType", 3);
+            line.addProperty("goodsId", id);
+            line.add("goodsName", item.get(course ? "courseTitle" : "videoTitle"));
+            line.add("goodsPicUrl", item.get(course ? "coverPic" : "videoCoverUrl"));
+            line.addProperty("goodsNumber", 1);
+            line.addProperty("goodsColor", "");
+            line.addProperty("goodsSize", "");
+            line.add("goodsUnitPrice", item.get(course ? "courseNowUnitPrice" : "videoNowPrice"));
+            line.addProperty("hidden", false);
+            call.state.cartLines.add(line);
+            return null;
+        });
+        server.on("courseEvalution/getListByCourseId", call -> {
+            call.user();
+            String id = call.need("id", "课程不存在");
+            int pageSize = Math.max(call.num("pageSize", 20), 1);
+            int skip = (Math.max(call.num("currentPageNo", 1), 1) - 1) * pageSize;
+            JsonArray page = new JsonArray();
+            int index = 0;
+            for (JsonElement review : call.state.list("courseReviews")) {
+                if (review.getAsJsonObject().get("courseId").getAsString().equals(id)) {
+                    if (index >= skip && page.size() < pageSize) {
+                        page.add(review);
+                    }
+                    index++;
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("userEvalutions", page);
+            return data;
+        });
+        server.on("Cloud/allCloudDatas", call -> {
+            call.user();
+            JsonObject data = new JsonObject();
+            data.add("cloudDatas", call.state.list("cloudDatas"));
+            return data;
+        });
+        // Answered as the array variant: the lives shown on the home page.
+        server.on("Live/indexLive", call -> {
+            call.user();
+            JsonArray lives = new JsonArray();
+            for (JsonElement live : call.state.list("lives")) {
+                if ("1".equals(live.getAsJsonObject().get("isIndex").getAsString())) {
+                    lives.add(live);
+                }
+            }
+            return lives;
+        });
+        // Opens a new live room (sent without a session) and answers its address.
+        server.on("LiveManager/createLive", call -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("liveAuthenticationUrl", server.url() + "/growthGood/static/live/" + call.state.newId() + ".m3u8");
+            return data;
+        });
     }
 
-    /** The records of list whose "placements" name placement. */
+    /** The records of list whose "placements" name placement, without their placements. */
     static JsonArray placed(JsonArray list, String placement) {
         JsonArray placed = new JsonArray();
         for (JsonElement item : list) {
             JsonArray placements = item.getAsJsonObject().getAsJsonArray("placements");
-            for (JsonElement name : placements) {
-                if (name.getAsString().equals(placement)) {
-                    placed.add(item);
+            if (placements != null) {
+                for (JsonElement name : placements) {
+                    if (name.getAsString().equals(placement)) {
+                        placed.add(shown(item.getAsJsonObject()));
+                    }
                 }
             }
         }
         return placed;
+    }
+
+    /** The records of list whose courseVideoType is kind and whose price class key is type. */
+    private static JsonArray priced(JsonArray list, String kind, String key, int type) {
+        JsonArray priced = new JsonArray();
+        for (JsonElement item : list) {
+            JsonObject record = item.getAsJsonObject();
+            if (record.has("courseVideoType") && record.get("courseVideoType").getAsString().equals(kind)
+                    && record.get(key).getAsInt() == type) {
+                priced.add(shown(record));
+            }
+        }
+        return priced;
+    }
+
+    /** {name: the record without its detail rows, "courseDetail": its detail rows}. */
+    private static JsonObject detail(String name, JsonObject record) {
+        JsonObject item = shown(record);
+        JsonElement rows = item.remove("courseDetail");
+        JsonObject data = new JsonObject();
+        data.add(name, item);
+        data.add("courseDetail", rows == null ? new JsonArray() : rows);
+        return data;
+    }
+
+    /** A copy of a catalogue record as the app sees it (without its placements). */
+    private static JsonObject shown(JsonObject record) {
+        JsonObject copy = record.deepCopy();
+        copy.remove("placements");
+        return copy;
+    }
+
+    private static JsonObject courseOrVideo(State state, String id) {
+        JsonObject course = state.find("courses", id);
+        return course != null ? course : state.find("videos", id);
+    }
+
+    /** The user's collection record of a course or video, or null. */
+    private static JsonObject collection(State state, JsonObject user, String id) {
+        for (JsonObject record : state.owned(state.collections, user)) {
+            if ("course".equals(record.get("kind").getAsString()) && record.get("id").getAsString().equals(id)) {
+                return record;
+            }
+        }
+        return null;
     }
 }

@@ -79,8 +79,11 @@ public abstract class AppTest {
         }
     }
 
+    /** Builds and resumes the activity; intents started before it opened are dropped. */
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        started(activity);
+        return activity;
     }
 
     protected static <T extends Activity> T open(Class<T> type) {
@@ -98,8 +101,43 @@ public abstract class AppTest {
         }
     }
 
-    /** The activity the given one started last, or null. */
+    /** The views of the given type under root, in layout order. */
+    protected static <T extends View> java.util.List<T> findAll(View root, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found.addAll(findAll(group.getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** Logs in on the login screen as a user does, and waits for its answer. */
+    protected static com.fsn.growup.activity.account.LoginActivity logIn(String phone, String password) {
+        com.fsn.growup.activity.account.LoginActivity login = open(com.fsn.growup.activity.account.LoginActivity.class);
+        type(login, R.id.inputPhoneNumEdit, phone);
+        type(login, R.id.inputPwdEdit, password);
+        click(login, R.id.loginBtn);
+        return login;
+    }
+
+    /** The intent of the activity started last since the previous call, or null. */
     protected static Intent started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+        Intent last = null;
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            last = next;
+        }
+        return last;
+    }
+
+    /** Waits until an activity is started and returns its intent. */
+    protected static Intent waitForStart(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil("an activity to start", () -> (next[0] = started(activity)) != null);
+        return next[0];
     }
 }

@@ -168,7 +168,7 @@ public class CloudInfoActivity extends BaseActivity {
 				String title = entity.getTitle();
 				if (permissionFlag) {
 					String path = CommonPath.mDownloadPath;
-					filePath = "/storage/emulated/0/Android/data/com.fsn.growup/files/download/" + title;
+					filePath = getExternalFilesDir("download") + "/" + title;
 					File file = new File(filePath);
 					if (file.exists()) {
 						ToastUtils.showLongToast(CloudInfoActivity.this, "文件已存在,请勿重复下载");
@@ -234,7 +234,7 @@ public class CloudInfoActivity extends BaseActivity {
 			if(cacheDownLoadId.longValue() == downLoadId.longValue()){
 				Message msg = new Message();
 				msg.obj = pos;
-				handler.sendEmptyMessage(pos);
+				handler.sendEmptyMessage(1);
 			}
 		}
 	}

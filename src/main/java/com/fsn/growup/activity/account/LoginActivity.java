@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
                     String pwd = mInputPwdEdit.getText().toString();
                     if (TextUtils.isEmpty(pwd))
                     {
-                        showNoticeDialog(R.string.account_input_right_phone_no_tip);
+                        showNoticeDialog(R.string.account_input_right_pwd_no_tip);
                     } else
                     {
                         String mdfPwd = MD5Util.getMD5OfFox(pwd);

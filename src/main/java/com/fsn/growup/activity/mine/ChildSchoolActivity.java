@@ -95,12 +95,17 @@ public class ChildSchoolActivity extends BaseActivity {
                 ShowTimeVideoInfo bean = new ShowTimeVideoInfo();
                 bean.setItemType(0);
                 List<String> imgs = new ArrayList<>();
+                List<VideoEntity> banner = new ArrayList<>();
                 JSONArray bannerList = json.optJSONArray("bannerCourses");
                 for (int i = 0; i < bannerList.length(); i++) {
                     JSONObject bannerObject = bannerList.optJSONObject(i);
                     String imgStr = bannerObject.optString("coverPic");
                     imgs.add(imgStr);
+                    VideoEntity entity = new VideoEntity();
+                    entity.setId(bannerObject.optString("id"));
+                    banner.add(entity);
                 }
+                bean.setGridList(banner);
                 bean.setImageList(imgs);
                 dataList.add(bean);
 

@@ -1,5 +1,6 @@
 package com.fsn.growup.activity.mine;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,7 +14,8 @@ import com.fsn.growup.network.util.HttpRequestProxy;
 import org.json.JSONObject;
 
 /**
- * 立即打卡：提交打卡内容。没有拍摄/上传视频的功能，视频地址为空
+ * 立即打卡：提交打卡内容。没有拍摄/上传视频的功能，视频地址为空。打卡成功后回到重新打开的
+ * 打卡记录页（SignInActivity），新的打卡显示在列表中
  */
 public class ImmediatelyActivity extends BaseActivity implements View.OnClickListener {
 
@@ -51,6 +53,10 @@ public class ImmediatelyActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void httpResponseSuccess(JSONObject json) {
                 ToastUtils.showShortToast(ImmediatelyActivity.this, "打卡成功");
+                // CLEAR_TOP 关闭下面的打卡记录页并重新创建它，列表随之重新加载
+                Intent intent = new Intent(ImmediatelyActivity.this, SignInActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             }
 

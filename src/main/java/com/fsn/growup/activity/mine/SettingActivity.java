@@ -1,6 +1,7 @@
 package com.fsn.growup.activity.mine;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -63,6 +64,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.accountSafe:
                 ToastUtils.showShortToast(this, "清除成功");
+                break;
+            case R.id.feedBack:
+                startActivity(new Intent(this, FeedBackActivity.class));
                 break;
             case R.id.exitLogin:
                 // The positive slot carries the "cancel" label and the negative slot the "confirm"

@@ -116,6 +116,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         // Null if the launching intent has no "goodsId". Every later request passes it on as it
         // is.
         id=getIntent().getStringExtra("goodsId");
+        type=getIntent().getIntExtra("type",0);
     }
 
     @Override

@@ -71,6 +71,7 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
         mLeftTitle = (ImageView)findViewById(R.id.leftTitle);
         mLeftTitle.setOnClickListener(this);
         mSearch = (EditText)findViewById(R.id.search);
+        mSearch.setOnClickListener(this);
         mFilter = (TextView)findViewById(R.id.filter);
         mFilter.setOnClickListener(this);
         mRecycleView = (RecyclerView)findViewById(R.id.recycleView);
@@ -120,7 +121,7 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void refreshData(){
-        GoodsManager.goodsList(this, new HttpRequestProxy.IHttpResponseCallback<JSONObject>() {
+        GoodsManager.loadGoodsList(this, searchStr, mFiltrateType, new HttpRequestProxy.IHttpResponseCallback<JSONObject>() {
             @Override
             public void httpResponseSuccess(JSONObject data) {
                 // Stop the spinner before looking at the payload, so it also stops on an empty

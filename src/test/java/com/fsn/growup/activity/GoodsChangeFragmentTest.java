@@ -1,0 +1,94 @@
+package com.fsn.growup.activity;
+
+import static com.fsn.growup.activity.StudyFragmentTest.all;
+import static com.fsn.growup.activity.StudyFragmentTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.fsn.growup.AppTest;
+import com.fsn.growup.R;
+import com.fsn.growup.activity.shop.ShoppingMallActivity;
+import com.fsn.growup.activity.show.ShowTimeVideoActivity;
+import com.fsn.growup.activity.study.StudyActivity;
+import com.youth.banner.Banner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/**
+ * The home tab of another version, hosted in a plain activity: its sample lists after
+ * Live/indexLive answers, the AMap location (an error here), the city picker and its header buttons.
+ */
+@Config(qualifiers = "h1200dp")
+public class GoodsChangeFragmentTest extends AppTest {
+
+    @Test
+    public void showsItsListsLocatesAndPicksACity() {
+        signIn(PRESIDENT_PHONE, PRESIDENT_PASSWORD);
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The sample images are on an outside host: nothing is fetched.
+        Glide.with(host);
+        waitUntil("the image loader", () -> host.getSupportFragmentManager().getFragments().size() == 1);
+        Glide.with(host).pauseRequests();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GoodsChangeFragment()).commitNow();
+
+        View list = host.findViewById(R.id.homeRecycleView);
+        waitUntil("the sample courses", () -> texts(list, R.id.courseName).size() == 8);
+        Banner banner = (Banner) all(list).stream().filter(v -> v instanceof Banner).findFirst().get();
+        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        TextView city = host.findViewById(R.id.homeLeftTitle);
+        assertEquals("正在定位··", city.getText().toString());
+        locate("the location error", () -> city.getText().toString().equals("定位失败"));
+
+        city.performClick();
+        View picker = picker(host);
+        row(picker, "重新定位").performClick();
+        row(picker, "正在定位…");
+        locate("the picker's location error", () -> all(picker).stream()
+                .anyMatch(v -> v instanceof TextView && ((TextView) v).getText().toString().equals("定位失败")));
+        row(picker, "上海").performClick();
+        assertEquals("上海", city.getText().toString());
+
+        host.findViewById(R.id.homeStudy).performClick();
+        assertEquals(StudyActivity.class.getName(), started(host).getComponent().getClassName());
+        host.findViewById(R.id.homeShop).performClick();
+        assertEquals(ShoppingMallActivity.class.getName(), started(host).getComponent().getClassName());
+        host.findViewById(R.id.homeTalent).performClick();
+        assertEquals(ShowTimeVideoActivity.class.getName(), started(host).getComponent().getClassName());
+    }
+
+    /** Lets the app's clock run (AMap answers after a few seconds of it) until condition holds. */
+    private static void locate(String what, BooleanSupplier condition) {
+        waitUntil(what, () -> {
+            advance(Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static View picker(FragmentActivity host) {
+        DialogFragment[] dialog = new DialogFragment[1];
+        waitUntil("the city picker", () -> (dialog[0] = (DialogFragment) host.getSupportFragmentManager()
+                .findFragmentByTag("CityPicker")) != null && dialog[0].getView() != null);
+        return dialog[0].getView();
+    }
+
+    private static TextView row(View picker, String text) {
+        return (TextView) all(picker).stream()
+                .filter(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+                .findFirst().orElseThrow(() -> new AssertionError("no row " + text));
+    }
+}

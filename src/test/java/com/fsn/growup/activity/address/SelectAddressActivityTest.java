@@ -1,0 +1,42 @@
+package com.fsn.growup.activity.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.fsn.growup.AppTest;
+import com.fsn.growup.R;
+import com.fsn.growup.entity.AddressInfo;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+/** Picking the delivery address at checkout. */
+public class SelectAddressActivityTest extends AppTest {
+
+    @Test
+    public void theTappedAddressGoesBackAsAddressInfo() {
+        signIn(ManagerAddressActivityTest.PHONE, "123456");
+        ManagerAddressActivityTest.clear(server);
+        ManagerAddressActivityTest.seed(server, "孙妈妈", true);
+        JsonObject office = ManagerAddressActivityTest.seed(server, "孙经理", false);
+        SelectAddressActivity select = open(SelectAddressActivity.class);
+        ListView list = select.findViewById(R.id.selectAddressListView);
+        waitUntil("two rows", () -> ManagerAddressActivityTest.rows(list).size() == 2);
+
+        View row = ManagerAddressActivityTest.rows(list).get(1);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        assertTrue(select.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        AddressInfo picked = (AddressInfo) shadowOf(select).getResultIntent().getSerializableExtra("addressInfo");
+        assertEquals(office.get("id").getAsString(), picked.getId());
+        assertEquals("孙经理", picked.getUser());
+        assertEquals("中山路1号", picked.getDetailAddress());
+    }
+}

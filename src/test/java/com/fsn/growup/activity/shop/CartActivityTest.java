@@ -1,0 +1,153 @@
+package com.fsn.growup.activity.shop;
+
+import static com.fsn.growup.activity.shop.ConfirmOrderActivityTest.UNPAID;
+import static com.fsn.growup.activity.shop.ConfirmOrderActivityTest.payClock;
+import static com.fsn.growup.activity.shop.ConfirmOrderActivityTest.rows;
+import static com.fsn.growup.activity.shop.ConfirmOrderActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.fsn.growup.Answer;
+import com.fsn.growup.AppTest;
+import com.fsn.growup.R;
+import com.fsn.growup.entity.GoodsInfo;
+import com.fsn.growup.manager.GoodsManager;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** The cart: its goods and course tabs, deleting and selecting lines, and checking out. */
+@Config(qualifiers = "h2000dp")
+public class CartActivityTest extends AppTest {
+
+    @Test
+    public void listsBothCartsDeletesSelectsAndChecksOutGoods() {
+        String phone = ConfirmOrderActivityTest.newShopper(server);
+        signIn(phone, "123456");
+        JsonObject user = server.state.users.get(phone);
+        ConfirmOrderActivityTest.address(server, user, "张妈妈", true);
+        addToCart("g1", 1, "经典版", "6册");
+        addToCart("g2", 2, "红色", "小号");
+        addToCart("g4", 1, "24色", "盒装");
+        courseLine(user, "c2");
+        CartActivity cart = open(CartActivity.class);
+        ListView goods = page(cart, 0);
+        waitUntil("three goods lines", () -> rows(goods, "删除").size() == 3);
+        View book = rows(goods, "儿童绘本套装").get(0);
+        assertEquals(3, findAll(book, android.widget.TextView.class).stream().filter(view -> view.getText().toString()
+                .matches("经典版  6册|数量：1件|￥98.00")).count());
+        ListView courses = page(cart, 1);
+        waitUntil("the course line", () -> rows(courses, "趣味数学思维直播课").size() == 1);
+        page(cart, 0);
+
+        // A deleted line is gone from the next list.
+        rows(goods, "儿童水彩笔套装").get(0).findViewById(R.id.deleteBtn).performClick();
+        waitUntil("two goods lines", () -> rows(goods, "删除").size() == 2);
+        assertTrue(rows(goods, "儿童水彩笔套装").isEmpty());
+        assertEquals(3, ConfirmOrderActivityTest.lines(server, user).size());
+
+        rows(goods, "儿童绘本套装").get(0).findViewById(R.id.cartLeftCb).performClick();
+        assertEquals("合计：¥98.0", text(cart, R.id.cartTotalPrice));
+        CheckBox all = cart.findViewById(R.id.cartSelectAll);
+        all.performClick();
+        waitUntil("the total of all", () -> text(cart, R.id.cartTotalPrice).equals("合计：¥257.0"));
+        assertTrue(all.isChecked());
+
+        click(cart, R.id.cartBalance);
+        Intent intent = started(cart);
+        assertEquals(1, intent.getIntExtra("openType", 0));
+        ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, intent);
+        waitUntil("the preview", () -> text(confirm, R.id.goodsMoneyTotal).equals("合计：257.0"));
+        assertEquals(1, rows(confirm.findViewById(R.id.goodsListLinear), "童趣玩具店").size());
+        ((CheckBox) confirm.findViewById(R.id.zfbCheckBox)).setChecked(true);
+        payClock();
+        click(confirm, R.id.commitOrder);
+        waitForToast(UNPAID);
+        // One order per store, paid together; the course line stays in the cart.
+        List<JsonObject> orders = ConfirmOrderActivityTest.orders(server, user);
+        assertEquals(2, orders.size());
+        assertEquals("333.00", orders.get(0).get("orderPrice").getAsString());
+        assertEquals("88.00", orders.get(1).get("orderPrice").getAsString());
+        assertEquals(orders.get(0).get("mergeId"), orders.get(1).get("mergeId"));
+        assertEquals("0", orders.get(0).get("orderStatus").getAsString());
+        assertEquals(1, ConfirmOrderActivityTest.lines(server, user).size());
+    }
+
+    @Test
+    public void checksOutCoursesThroughConfirmCourse() {
+        String phone = ConfirmOrderActivityTest.newShopper(server);
+        signIn(phone, "123456");
+        JsonObject user = server.state.users.get(phone);
+        courseLine(user, "c2");
+        courseLine(user, "c3");
+        CartActivity cart = open(CartActivity.class);
+        ListView courses = page(cart, 1);
+        waitUntil("two course lines", () -> rows(courses, "删除").size() == 2);
+        rows(courses, "趣味数学思维直播课").get(0).findViewById(R.id.cartLeftCb).performClick();
+        assertEquals("合计：¥99.0", text(cart, R.id.cartTotalPrice));
+        click(cart, R.id.cartBalance);
+        Intent intent = started(cart);
+        assertEquals(1, ((List<GoodsInfo>) intent.getSerializableExtra("dataList")).size());
+
+        ConfirmCourseActivity confirm = open(ConfirmCourseActivity.class, intent);
+        assertEquals("合计：99.0", text(confirm, R.id.goodsMoneyTotal));
+        ((CheckBox) confirm.findViewById(R.id.zfbCheckBox)).setChecked(true);
+        payClock();
+        click(confirm, R.id.commitOrder);
+        waitForToast(UNPAID);
+        JsonObject order = ConfirmOrderActivityTest.orders(server, user).get(0);
+        assertEquals("3", order.get("orderType").getAsString());
+        assertEquals("0", order.get("orderStatus").getAsString());
+        assertEquals("99.00", order.get("orderPrice").getAsString());
+        List<JsonObject> left = ConfirmOrderActivityTest.lines(server, user);
+        assertEquals(1, left.size());
+        assertEquals("c3", left.get(0).get("goodsId").getAsString());
+    }
+
+    /** Adds goods to the signed-in user's cart as GoodsDetailActivity does. */
+    private void addToCart(String goodsId, int count, String color, String size) {
+        Answer<JSONObject> added = new Answer<>();
+        GoodsManager.addToCart(context, goodsId, 1, "0", count, color, size, added);
+        assertEquals(null, added.await().error);
+    }
+
+    /** A course line in the user's cart, as cart/addCourseToCart writes it. */
+    private void courseLine(JsonObject user, String courseId) {
+        synchronized (server.state) {
+            JsonObject course = server.state.find("courses", courseId);
+            JsonObject line = new JsonObject();
+            line.addProperty("uuid", user.get("uuid").getAsString());
+            line.addProperty("shoppingGoodsId", server.state.newId());
+            line.addProperty("goodsType", 3);
+            line.addProperty("goodsId", courseId);
+            line.addProperty("goodsName", course.get("courseTitle").getAsString());
+            line.addProperty("goodsPicUrl", course.get("coverPic").getAsString());
+            line.addProperty("goodsUnitPrice", course.get("courseNowUnitPrice").getAsString());
+            line.addProperty("hidden", false);
+            server.state.cartLines.add(line);
+        }
+    }
+
+    /** Shows the cart tab at this position and returns its list. */
+    private static ListView page(CartActivity cart, int position) {
+        ((ViewPager) cart.findViewById(R.id.cartViewPager)).setCurrentItem(position);
+        String tag = "android:switcher:" + R.id.cartViewPager + ":" + position;
+        waitUntil("the tab " + position, () -> {
+            Fragment page = cart.getSupportFragmentManager().findFragmentByTag(tag);
+            return page != null && page.getView() != null;
+        });
+        return cart.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.listView);
+    }
+}

@@ -1,0 +1,334 @@
+/*
+ * Part of the stub server (see StubServer): the User/* endpoints (profile, delivery addresses,
+ * collections, purchased videos, membership payments) except User/subInvitCode.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
+import java.net.URLEncoder;
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class UserApi {
+
+    /** The profile fields User/userInfo answers and User/saveMyInfo may change. */
+    private static final String[] PROFILE = {"userName", "userPhone", "userGender", "userAge", "userHeight",
+            "userWeight", "userAddress", "parentPhone", "userSpecialty", "userAvatarUrl", "userRole", "proxyLevel",
+            "userGold"};
+    /** The fields of an address the app sends and reads. */
+    private static final String[] ADDRESS = {"receiverName", "receiverPhone", "receiverArea", "receiverStreet",
+            "receiverDetail"};
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    static void register(StubServer server) {
+        server.on("User/userInfo", call -> {
+            JsonObject user = call.user();
+            JsonObject shown = new JsonObject();
+            for (String key : PROFILE) {
+                if (user.has(key)) {
+                    shown.add(key, user.get(key));
+                }
+            }
+            JsonObject data = new JsonObject();
+            String today = LocalDate.now().toString();
+            data.addProperty("isSignInToday", today.equals(call.state.signIns.get(uuid(user))) ? "1" : "0");
+            data.add("user", shown);
+            return data;
+        });
+        server.on("User/saveMyInfo", call -> {
+            JsonObject user = call.user();
+            String name = call.need("userName", "姓名不能为空");
+            String phone = call.str("userPhone");
+            String oldPhone = user.get("userPhone").getAsString();
+            if (phone != null && !phone.equals(oldPhone)) {
+                if (call.state.users.containsKey(phone)) {
+                    throw new StubServer.Fail("该手机号已注册");
+                }
+                // Users are kept by their phone, which is also the login name.
+                call.state.users.remove(oldPhone);
+                call.state.users.put(phone, user);
+                user.addProperty("userPhone", phone);
+            }
+            user.addProperty("userName", name);
+            user.addProperty("userGender", String.valueOf(call.num("userGender", 0)));
+            for (String key : new String[]{"userAge", "userHeight", "userWeight", "userAddress", "parentPhone", "userSpecialty"}) {
+                // Fields the app leaves out keep their values.
+                String value = call.str(key);
+                if (value != null) {
+                    user.addProperty(key, value);
+                }
+            }
+            return null;
+        });
+        server.on("User/saveMyProfile", call -> {
+            JsonObject user = call.user();
+            user.addProperty("userNickName", call.str("userNickName"));
+            user.addProperty("userSignature", call.str("userSignature"));
+            return null;
+        });
+
+        server.on("User/userAddress", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject address : call.state.owned(call.state.addresses, call.user())) {
+                JsonObject shown = address.deepCopy();
+                shown.remove("uuid");
+                list.add(shown);
+            }
+            JsonObject data = new JsonObject();
+            data.add("rAddresses", list);
+            return data;
+        });
+        server.on("User/addShipAddress", call -> {
+            JsonObject user = call.user();
+            JsonObject address = new JsonObject();
+            address.addProperty("id", call.state.newId());
+            address.addProperty("uuid", uuid(user));
+            fill(address, call);
+            address.addProperty("isDefaultAddress", "0");
+            boolean first = call.state.owned(call.state.addresses, user).isEmpty();
+            call.state.addresses.add(address);
+            if (first || call.num("isDefaultAddress", 0) == 1) {
+                makeDefault(call.state, user, address);
+            }
+            return null;
+        });
+        server.on("User/saveShipAddress", call -> {
+            JsonObject user = call.user();
+            JsonObject address = ownAddress(call, user);
+            fill(address, call);
+            if (call.num("isDefaultAddress", 0) == 1) {
+                makeDefault(call.state, user, address);
+            } else if (isDefault(address)) {
+                // The default is moved to another address, if there is one.
+                for (JsonObject other : call.state.owned(call.state.addresses, user)) {
+                    if (other != address) {
+                        makeDefault(call.state, user, other);
+                        break;
+                    }
+                }
+            }
+            return null;
+        });
+        server.on("User/deleteShipAddress", call -> {
+            JsonObject user = call.user();
+            JsonObject address = ownAddress(call, user);
+            call.state.addresses.remove(address);
+            List<JsonObject> rest = call.state.owned(call.state.addresses, user);
+            if (isDefault(address) && !rest.isEmpty()) {
+                makeDefault(call.state, user, rest.get(0));
+            }
+            return null;
+        });
+        server.on("User/setDefaultAddress", call -> {
+            JsonObject user = call.user();
+            makeDefault(call.state, user, ownAddress(call, user));
+            return null;
+        });
+
+        server.on("User/getCollectionCourse", call -> {
+            // The course and the video tab both ask here, so each item carries the course keys and
+            // the video keys.
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject collection : collections(call, "course")) {
+                String id = collection.get("id").getAsString();
+                JsonObject item = courseOrVideo(call.state, id);
+                if (item != null) {
+                    items.add(item);
+                }
+            }
+            return page(call, items);
+        });
+        server.on("User/getCollectionGoods", call -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject collection : collections(call, "goods")) {
+                JsonObject goods = call.state.find("goods", collection.get("id").getAsString());
+                if (goods != null) {
+                    JsonObject item = new JsonObject();
+                    item.add("id", goods.get("id"));
+                    item.add("goodsName", goods.get("commodityName"));
+                    item.add("goodsUnitPrice", goods.get("packageUnitPrice"));
+                    item.add("goodsPicUrl", goods.get("commodityCoverUrl"));
+                    items.add(item);
+                }
+            }
+            return page(call, items);
+        });
+        server.on("User/getHasBuyVideo", call -> {
+            // The videos and courses of the user's paid course orders (not to pay, not cancelled).
+            Map<String, JsonObject> bought = new LinkedHashMap<>();
+            for (JsonObject order : call.state.owned(call.state.orders, call.user())) {
+                String status = order.get("orderStatus").getAsString();
+                if (!"3".equals(order.get("orderType").getAsString()) || "0".equals(status) || "5".equals(status)) {
+                    continue;
+                }
+                for (JsonElement line : order.getAsJsonArray("goodsLeases")) {
+                    String id = line.getAsJsonObject().get("goodsId").getAsString();
+                    JsonObject item = courseOrVideo(call.state, id);
+                    if (item != null && !bought.containsKey(id)) {
+                        bought.put(id, item);
+                    }
+                }
+            }
+            return page(call, new ArrayList<>(bought.values()));
+        });
+
+        // Membership: each request opens a pending payment; only the payment provider's notice
+        // (which never comes here) would mark it paid and the user a member.
+        server.on("User/alipay/toBeVip", call -> {
+            JsonObject payment = membershipPayment(call, "alipay");
+            String amount = payment.get("amount").getAsString();
+            JsonObject biz = new JsonObject();
+            biz.addProperty("out_trade_no", payment.get("payId").getAsString());
+            biz.addProperty("total_amount", amount);
+            biz.addProperty("subject", "会员购买");
+            biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
+            String order = "biz_content=" + encode(biz.toString()) + "&charset=utf-8&method=alipay.trade.app.pay"
+                    + "&sign_type=RSA2&timestamp=" + encode(payment.get("created").getAsString()) + "&version=1.0";
+            return order + "&sign=" + encode(LoginApi.md5(order));
+        });
+        server.on("User/wxpay/handDeposit", call -> {
+            JsonObject payment = membershipPayment(call, "wxpay");
+            JsonObject data = new JsonObject();
+            data.addProperty("partnerid", "1900000109");
+            data.addProperty("prepayid", "wx" + payment.get("payId").getAsString());
+            data.addProperty("package", "Sign=WXPay");
+            data.addProperty("noncestr", new BigInteger(64, RANDOM).toString(16));
+            data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            StringBuilder signed = new StringBuilder();
+            for (String key : new String[]{"noncestr", "package", "partnerid", "prepayid", "timestamp"}) {
+                signed.append(key).append('=').append(data.get(key).getAsString()).append('&');
+            }
+            data.addProperty("sign", LoginApi.md5(signed.toString()).toUpperCase());
+            return data;
+        });
+    }
+
+    private static String uuid(JsonObject record) {
+        return record.get("uuid").getAsString();
+    }
+
+    /** Copies the address fields of the request; the name, phone, region and detail are required. */
+    private static void fill(JsonObject address, Call call) {
+        call.need("receiverName", "请输入收货人姓名");
+        call.need("receiverPhone", "请输入收货人电话");
+        call.need("receiverArea", "请选择所在地区");
+        call.need("receiverDetail", "请输入详细地址");
+        for (String key : ADDRESS) {
+            address.addProperty(key, call.str(key));
+        }
+    }
+
+    /** The user's address named by the request's addressId. */
+    private static JsonObject ownAddress(Call call, JsonObject user) {
+        String id = call.str("addressId");
+        for (JsonObject address : call.state.owned(call.state.addresses, user)) {
+            if (address.get("id").getAsString().equals(id)) {
+                return address;
+            }
+        }
+        throw new StubServer.Fail("地址不存在");
+    }
+
+    private static boolean isDefault(JsonObject address) {
+        return "1".equals(address.get("isDefaultAddress").getAsString());
+    }
+
+    /** Makes address the user's one default address. */
+    private static void makeDefault(State state, JsonObject user, JsonObject address) {
+        for (JsonObject other : state.owned(state.addresses, user)) {
+            other.addProperty("isDefaultAddress", other == address ? "1" : "0");
+        }
+    }
+
+    /** The signed-in user's collection records of this kind, in the order they were made. */
+    private static List<JsonObject> collections(Call call, String kind) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject collection : call.state.owned(call.state.collections, call.user())) {
+            if (kind.equals(collection.get("kind").getAsString())) {
+                mine.add(collection);
+            }
+        }
+        return mine;
+    }
+
+    /**
+     * The catalogue course or video with this id, with both the course keys (courseTitle, coverPic,
+     * liveAuthenticationUrl) and the video keys (videoTitle, videoCoverUrl, videoUrl); null when
+     * there is none.
+     */
+    private static JsonObject courseOrVideo(State state, String id) {
+        JsonObject item = new JsonObject();
+        JsonObject course = state.find("courses", id);
+        JsonObject video = state.find("videos", id);
+        if (course != null) {
+            item.add("courseTitle", course.get("courseTitle"));
+            item.add("coverPic", course.get("coverPic"));
+            item.add("liveAuthenticationUrl", course.get("liveAuthenticationUrl"));
+            item.add("videoTitle", course.get("courseTitle"));
+            item.add("videoCoverUrl", course.get("coverPic"));
+            item.add("videoUrl", course.get("liveAuthenticationUrl"));
+            item.add("courseVideoType", course.get("courseVideoType"));
+        } else if (video != null) {
+            item.add("videoTitle", video.get("videoTitle"));
+            item.add("videoCoverUrl", video.get("videoCoverUrl"));
+            item.add("videoUrl", video.get("videoUrl"));
+            item.add("courseTitle", video.get("videoTitle"));
+            item.add("coverPic", video.get("videoCoverUrl"));
+            item.add("liveAuthenticationUrl", video.get("videoUrl"));
+            item.add("courseVideoType", video.get("courseVideoType"));
+            item.add("collectionAmount", video.get("collectionAmount"));
+            item.add("voteAmount", video.get("voteAmount"));
+        } else {
+            return null;
+        }
+        item.addProperty("id", id);
+        return item;
+    }
+
+    /** {"list": the page the request's currentPageNo and pageSize ask for}. */
+    private static JsonObject page(Call call, List<JsonObject> items) {
+        int size = Math.max(1, call.num("pageSize", 20));
+        int from = Math.max(0, (call.num("currentPageNo", 1) - 1) * size);
+        JsonArray list = new JsonArray();
+        for (int i = from; i < items.size() && i < from + size; i++) {
+            list.add(items.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    /** A new unpaid membership payment of the signed-in user, at the catalogue's price. */
+    private static JsonObject membershipPayment(Call call, String channel) {
+        JsonObject user = call.user();
+        JsonObject payment = new JsonObject();
+        payment.addProperty("payId", call.state.newId());
+        payment.addProperty("uuid", uuid(user));
+        payment.addProperty("kind", "vip");
+        payment.addProperty("channel", channel);
+        payment.addProperty("amount", call.state.catalogue.getAsJsonObject("membership").get("price").getAsString());
+        payment.addProperty("created", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        payment.addProperty("paid", false);
+        call.state.payments.add(payment);
+        return payment;
+    }
+
+    private static String encode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
