@@ -2,7 +2,7 @@
  * Part of the stub server (see StubServer): orders and their payment. Placing an order from goods or
  * course cart lines (cart/submitCommodityOrder, cart/submitCourseOrder), the order lists and the
  * steps an order may take (Order/*, AfterSaleOrder/*), and the pay requests (wxPay/wxPrePay,
- * Pay/alipay/*). Paying is not rebuilt: nothing here marks an order paid or shipped.
+ * Pay/alipay/createOrder). Paying is not rebuilt: nothing here marks an order paid or shipped.
  */
 package stubserver;
 
@@ -94,15 +94,13 @@ class OrderApi {
             call.state.cartLines.removeAll(lines);
             return placed(order.get("orderId").getAsString(), false);
         });
-        list(server, "Order/allOrders", null, null);
-        list(server, "Order/leaseOrders", null, "2");
-        list(server, "Order/pendingPayOrders", "0", null);
-        list(server, "Order/tobeDeliverOrders", "1", null);
-        list(server, "Order/toReceiveOrders", "2", null);
-        list(server, "Order/boughtOrders", "3", null);
-        list(server, "Order/aftersaleOrders", "4", null);
-        list(server, "Order/cancledOrders", "5", null);
-        server.on("Order/orderDetail", call -> view(order(call)));
+        list(server, "Order/allOrders", null);
+        list(server, "Order/pendingPayOrders", "0");
+        list(server, "Order/tobeDeliverOrders", "1");
+        list(server, "Order/toReceiveOrders", "2");
+        list(server, "Order/boughtOrders", "3");
+        list(server, "Order/aftersaleOrders", "4");
+        list(server, "Order/cancledOrders", "5");
         server.on("Order/cancleOrder", call -> move(order(call), "0", "5", "该订单不能取消"));
         server.on("Order/noticeShipment", call -> {
             JsonObject order = order(call);
@@ -150,14 +148,6 @@ class OrderApi {
                     + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp="
                     + encode(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())) + "&version=1.0";
             return text + "&sign=" + encode(LoginApi.md5(text));
-        });
-        // The server's view of a paid order: each of its orders with its status.
-        server.on("Pay/alipay/returnUrl", call -> {
-            JsonArray list = new JsonArray();
-            for (JsonObject order : orders(call, false)) {
-                list.add(ShopApi.pick(order, "orderId", "orderStatus"));
-            }
-            return list;
         });
     }
 
@@ -221,16 +211,15 @@ class OrderApi {
         return data;
     }
 
-    /** A list endpoint: the user's orders (newest first) of this status and type, null for any. */
-    private static void list(StubServer server, String path, final String status, final String type) {
+    /** A list endpoint: the user's orders (newest first) of this status, null for any. */
+    private static void list(StubServer server, String path, final String status) {
         server.on(path, call -> {
             List<JsonObject> mine = call.state.owned(call.state.orders, call.user());
             Collections.reverse(mine);
             List<JsonObject> orders = new ArrayList<>();
             for (JsonObject order : mine) {
                 if (!order.get("deleted").getAsBoolean()
-                        && (status == null || status.equals(order.get("orderStatus").getAsString()))
-                        && (type == null || type.equals(order.get("orderType").getAsString()))) {
+                        && (status == null || status.equals(order.get("orderStatus").getAsString()))) {
                     orders.add(order);
                 }
             }
@@ -300,7 +289,7 @@ class OrderApi {
         return orders;
     }
 
-    private static String encode(String text) {
+    static String encode(String text) {
         try {
             return URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {

@@ -64,7 +64,7 @@ class ShopApi {
             JsonObject goods = goods(call.state, call.str("id"));
             JsonObject commodity = pick(goods, "commodityName", "packageUnitPrice", "commodityUnitPrice", "monthSale",
                     "goodsInstock", "goodsPicUrls", "commodityCoverUrl", "colorList", "sizeList");
-            commodity.addProperty("isCollection", collection(call.state, user, goods.get("id").getAsString()) != null ? "1" : "0");
+            commodity.addProperty("isCollection", call.state.collection(user, "goods", goods.get("id").getAsString()) != null ? "1" : "0");
             JsonObject data = new JsonObject();
             data.add("commodity", commodity);
             data.add("userEvalutions", reviews(call.state, goods.get("id").getAsString(), 1, 2));
@@ -80,7 +80,7 @@ class ShopApi {
         server.on("Shop/collectionGoods", call -> {
             JsonObject user = call.user();
             String goodsId = goods(call.state, call.str("goodsId")).get("id").getAsString();
-            JsonObject collection = collection(call.state, user, goodsId);
+            JsonObject collection = call.state.collection(user, "goods", goodsId);
             if (collection != null) {
                 call.state.collections.remove(collection);
             } else {
@@ -92,12 +92,6 @@ class ShopApi {
                 call.state.collections.add(collection);
             }
             return null;
-        });
-        server.on("Shop/goodsInStock", call -> {
-            call.user();
-            JsonObject data = new JsonObject();
-            data.add("goodsInstock", goods(call.state, call.str("goodsId")).get("goodsInstock"));
-            return data;
         });
         // A line of the request's goodsType (the goods cart lists type 1) at the server's own
         // price, not goodUnitPrice; the same goods, colour and size raise the count of the line
@@ -314,15 +308,6 @@ class ShopApi {
     static JsonObject lineView(JsonObject line) {
         return pick(line, "shoppingGoodsId", "goodsId", "goodsName", "goodsColor", "goodsSize", "goodsNumber",
                 "goodsUnitPrice", "goodsPicUrl");
-    }
-
-    private static JsonObject collection(State state, JsonObject user, String goodsId) {
-        for (JsonObject collection : state.owned(state.collections, user)) {
-            if (collection.get("kind").getAsString().equals("goods") && collection.get("id").getAsString().equals(goodsId)) {
-                return collection;
-            }
-        }
-        return null;
     }
 
     /** One page of the goods' reviews, newest first. */

@@ -11,8 +11,10 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class State {
 
@@ -115,5 +117,39 @@ public class State {
             }
         }
         return mine;
+    }
+
+    /** The catalogue course with this id, else the catalogue video with it, else null. */
+    public JsonObject courseOrVideo(String id) {
+        JsonObject course = find("courses", id);
+        return course != null ? course : find("videos", id);
+    }
+
+    /** The user's collection record of this kind ("course" or "goods") and id, or null. */
+    public JsonObject collection(JsonObject user, String kind, String id) {
+        for (JsonObject record : owned(collections, user)) {
+            if (kind.equals(record.get("kind").getAsString()) && record.get("id").getAsString().equals(id)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The ids of the courses and videos in the user's paid course orders (orderType "3", neither
+     * to pay nor cancelled), each once, in the order they first appear.
+     */
+    public Set<String> paidCourseIds(JsonObject user) {
+        Set<String> ids = new LinkedHashSet<>();
+        for (JsonObject order : owned(orders, user)) {
+            String status = order.get("orderStatus").getAsString();
+            if (!"3".equals(order.get("orderType").getAsString()) || "0".equals(status) || "5".equals(status)) {
+                continue;
+            }
+            for (JsonElement line : order.getAsJsonArray("goodsLeases")) {
+                ids.add(line.getAsJsonObject().get("goodsId").getAsString());
+            }
+        }
+        return ids;
     }
 }

@@ -89,7 +89,7 @@ class StudyApi {
             JsonObject data = detail("video", video);
             JsonObject user = call.userOrNull();
             if (user != null) {
-                String collected = collection(call.state, user, video.get("id").getAsString()) != null ? "1" : "0";
+                String collected = call.state.collection(user, "course", video.get("id").getAsString()) != null ? "1" : "0";
                 data.getAsJsonObject("video").addProperty("isCollection", collected);
             }
             return data;
@@ -98,10 +98,10 @@ class StudyApi {
         server.on("Course/collectionCourse", call -> {
             JsonObject user = call.user();
             String id = call.need("courseId", "课程不存在");
-            if (courseOrVideo(call.state, id) == null) {
+            if (call.state.courseOrVideo(id) == null) {
                 throw new StubServer.Fail("课程不存在");
             }
-            JsonObject record = collection(call.state, user, id);
+            JsonObject record = call.state.collection(user, "course", id);
             if (record != null) {
                 call.state.collections.remove(record);
             } else {
@@ -117,14 +117,13 @@ class StudyApi {
         server.on("cart/addCourseToCart", call -> {
             JsonObject user = call.user();
             String id = call.need("courseId", "课程不存在");
-            JsonObject item = courseOrVideo(call.state, id);
+            JsonObject item = call.state.courseOrVideo(id);
             if (item == null) {
                 throw new StubServer.Fail("课程不存在");
             }
             for (JsonObject line : call.state.owned(call.state.cartLines, user)) {
-                JsonElement hidden = line.get("hidden");
                 if (line.get("goodsType").getAsInt() == 3 && line.get("goodsId").getAsString().equals(id)
-                        && (hidden == null || !hidden.getAsBoolean())) {
+                        && !ShopApi.isHidden(line)) {
                     throw new StubServer.Fail("该课程已在购物车中");
                 }
             }
@@ -232,20 +231,5 @@ class StudyApi {
         JsonObject copy = record.deepCopy();
         copy.remove("placements");
         return copy;
-    }
-
-    private static JsonObject courseOrVideo(State state, String id) {
-        JsonObject course = state.find("courses", id);
-        return course != null ? course : state.find("videos", id);
-    }
-
-    /** The user's collection record of a course or video, or null. */
-    private static JsonObject collection(State state, JsonObject user, String id) {
-        for (JsonObject record : state.owned(state.collections, user)) {
-            if ("course".equals(record.get("kind").getAsString()) && record.get("id").getAsString().equals(id)) {
-                return record;
-            }
-        }
-        return null;
     }
 }

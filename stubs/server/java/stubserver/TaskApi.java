@@ -151,18 +151,10 @@ class TaskApi {
 
         server.on("Course/getUserCourseListByUserId", call -> {
             JsonArray userCourseList = new JsonArray();
-            Set<String> listed = new HashSet<>();
-            for (JsonObject order : call.state.owned(call.state.orders, call.user())) {
-                String status = order.get("orderStatus").getAsString();
-                if (!"3".equals(order.get("orderType").getAsString()) || "0".equals(status) || "5".equals(status)) {
-                    continue;
-                }
-                for (JsonElement line : order.getAsJsonArray("goodsLeases")) {
-                    String id = line.getAsJsonObject().get("goodsId").getAsString();
-                    JsonObject course = courseOf(call.state, id);
-                    if (course != null && listed.add(id)) {
-                        userCourseList.add(course);
-                    }
+            for (String id : call.state.paidCourseIds(call.user())) {
+                JsonObject course = courseOf(call.state, id);
+                if (course != null) {
+                    userCourseList.add(course);
                 }
             }
             JsonObject data = new JsonObject();
@@ -216,23 +208,22 @@ class TaskApi {
 
     /** A bought course (or video) by id, with the keys the course progress list reads; or null. */
     private static JsonObject courseOf(State state, String id) {
-        JsonObject course = state.find("courses", id);
-        JsonObject row = new JsonObject();
-        if (course != null) {
-            row.add("courseTitle", course.get("courseTitle"));
-            row.add("returnGold", course.get("returnGold"));
-            row.add("courseInfo", course.get("courseInfo"));
-            row.add("courseUnitPrice", course.get("courseUnitPrice"));
-            return row;
-        }
-        JsonObject video = state.find("videos", id);
-        if (video == null) {
+        JsonObject item = state.courseOrVideo(id);
+        if (item == null) {
             return null;
         }
-        row.add("courseTitle", video.get("videoTitle"));
-        row.add("returnGold", video.get("returnGold"));
-        row.add("courseInfo", video.getAsJsonArray("courseDetail").get(0).getAsJsonObject().get("content"));
-        row.add("courseUnitPrice", video.get("videoPrice"));
+        JsonObject row = new JsonObject();
+        if (item.has("courseTitle")) {
+            row.add("courseTitle", item.get("courseTitle"));
+            row.add("returnGold", item.get("returnGold"));
+            row.add("courseInfo", item.get("courseInfo"));
+            row.add("courseUnitPrice", item.get("courseUnitPrice"));
+        } else {
+            row.add("courseTitle", item.get("videoTitle"));
+            row.add("returnGold", item.get("returnGold"));
+            row.add("courseInfo", item.getAsJsonArray("courseDetail").get(0).getAsJsonObject().get("content"));
+            row.add("courseUnitPrice", item.get("videoPrice"));
+        }
         return row;
     }
 }

@@ -8,16 +8,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
-import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 class UserApi {
 
@@ -69,12 +65,6 @@ class UserApi {
                     user.addProperty(key, value);
                 }
             }
-            return null;
-        });
-        server.on("User/saveMyProfile", call -> {
-            JsonObject user = call.user();
-            user.addProperty("userNickName", call.str("userNickName"));
-            user.addProperty("userSignature", call.str("userSignature"));
             return null;
         });
 
@@ -142,7 +132,7 @@ class UserApi {
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject collection : collections(call, "course")) {
                 String id = collection.get("id").getAsString();
-                JsonObject item = courseOrVideo(call.state, id);
+                JsonObject item = listItem(call.state, id);
                 if (item != null) {
                     items.add(item);
                 }
@@ -166,21 +156,14 @@ class UserApi {
         });
         server.on("User/getHasBuyVideo", call -> {
             // The videos and courses of the user's paid course orders (not to pay, not cancelled).
-            Map<String, JsonObject> bought = new LinkedHashMap<>();
-            for (JsonObject order : call.state.owned(call.state.orders, call.user())) {
-                String status = order.get("orderStatus").getAsString();
-                if (!"3".equals(order.get("orderType").getAsString()) || "0".equals(status) || "5".equals(status)) {
-                    continue;
-                }
-                for (JsonElement line : order.getAsJsonArray("goodsLeases")) {
-                    String id = line.getAsJsonObject().get("goodsId").getAsString();
-                    JsonObject item = courseOrVideo(call.state, id);
-                    if (item != null && !bought.containsKey(id)) {
-                        bought.put(id, item);
-                    }
+            List<JsonObject> items = new ArrayList<>();
+            for (String id : call.state.paidCourseIds(call.user())) {
+                JsonObject item = listItem(call.state, id);
+                if (item != null) {
+                    items.add(item);
                 }
             }
-            return page(call, new ArrayList<>(bought.values()));
+            return page(call, items);
         });
 
         // Membership: each request opens a pending payment; only the payment provider's notice
@@ -193,9 +176,9 @@ class UserApi {
             biz.addProperty("total_amount", amount);
             biz.addProperty("subject", "会员购买");
             biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
-            String order = "biz_content=" + encode(biz.toString()) + "&charset=utf-8&method=alipay.trade.app.pay"
-                    + "&sign_type=RSA2&timestamp=" + encode(payment.get("created").getAsString()) + "&version=1.0";
-            return order + "&sign=" + encode(LoginApi.md5(order));
+            String order = "biz_content=" + OrderApi.encode(biz.toString()) + "&charset=utf-8&method=alipay.trade.app.pay"
+                    + "&sign_type=RSA2&timestamp=" + OrderApi.encode(payment.get("created").getAsString()) + "&version=1.0";
+            return order + "&sign=" + OrderApi.encode(LoginApi.md5(order));
         });
         server.on("User/wxpay/handDeposit", call -> {
             JsonObject payment = membershipPayment(call, "wxpay");
@@ -267,30 +250,26 @@ class UserApi {
      * liveAuthenticationUrl) and the video keys (videoTitle, videoCoverUrl, videoUrl); null when
      * there is none.
      */
-    private static JsonObject courseOrVideo(State state, String id) {
-        JsonObject item = new JsonObject();
-        JsonObject course = state.find("courses", id);
-        JsonObject video = state.find("videos", id);
-        if (course != null) {
-            item.add("courseTitle", course.get("courseTitle"));
-            item.add("coverPic", course.get("coverPic"));
-            item.add("liveAuthenticationUrl", course.get("liveAuthenticationUrl"));
-            item.add("videoTitle", course.get("courseTitle"));
-            item.add("videoCoverUrl", course.get("coverPic"));
-            item.add("videoUrl", course.get("liveAuthenticationUrl"));
-            item.add("courseVideoType", course.get("courseVideoType"));
-        } else if (video != null) {
-            item.add("videoTitle", video.get("videoTitle"));
-            item.add("videoCoverUrl", video.get("videoCoverUrl"));
-            item.add("videoUrl", video.get("videoUrl"));
-            item.add("courseTitle", video.get("videoTitle"));
-            item.add("coverPic", video.get("videoCoverUrl"));
-            item.add("liveAuthenticationUrl", video.get("videoUrl"));
-            item.add("courseVideoType", video.get("courseVideoType"));
-            item.add("collectionAmount", video.get("collectionAmount"));
-            item.add("voteAmount", video.get("voteAmount"));
-        } else {
+    private static JsonObject listItem(State state, String id) {
+        JsonObject record = state.courseOrVideo(id);
+        if (record == null) {
             return null;
+        }
+        boolean course = record.has("courseTitle");
+        JsonElement title = record.get(course ? "courseTitle" : "videoTitle");
+        JsonElement cover = record.get(course ? "coverPic" : "videoCoverUrl");
+        JsonElement url = record.get(course ? "liveAuthenticationUrl" : "videoUrl");
+        JsonObject item = new JsonObject();
+        item.add("courseTitle", title);
+        item.add("coverPic", cover);
+        item.add("liveAuthenticationUrl", url);
+        item.add("videoTitle", title);
+        item.add("videoCoverUrl", cover);
+        item.add("videoUrl", url);
+        item.add("courseVideoType", record.get("courseVideoType"));
+        if (!course) {
+            item.add("collectionAmount", record.get("collectionAmount"));
+            item.add("voteAmount", record.get("voteAmount"));
         }
         item.addProperty("id", id);
         return item;
@@ -322,13 +301,5 @@ class UserApi {
         payment.addProperty("paid", false);
         call.state.payments.add(payment);
         return payment;
-    }
-
-    private static String encode(String text) {
-        try {
-            return URLEncoder.encode(text, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -7,11 +7,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
 import com.fsn.growup.helper.LoginStoreHelper;
 
+import java.lang.management.ManagementFactory;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -63,6 +65,15 @@ public abstract class AppTest {
     /** Lets the app's clock run for the given time, running what falls due. */
     public static void advance(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    /**
+     * The Alipay SDK answers 5000 at once to a payment within 3 s of its previous one on the app's
+     * clock, which restarts in each test: sets the clock to ten times the JVM's age, past every
+     * payment made so far in this JVM.
+     */
+    protected static void payClock() {
+        SystemClock.setCurrentTimeMillis(10 * ManagementFactory.getRuntimeMXBean().getUptime());
     }
 
     /** Waits for a toast with exactly this text. */

@@ -2,14 +2,13 @@ package com.fsn.growup.activity;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.fsn.growup.R;
 import com.fsn.growup.activity.show.FreeCourseFragment;
 import com.fsn.growup.activity.show.PayCourseFragment;
 import com.fsn.growup.activity.show.VipCourseFragment;
+import com.fsn.growup.adapter.TabFragmentAdapter;
 import com.fsn.growup.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -55,32 +54,7 @@ public class SchoolMoreActivity extends BaseActivity {
         dataList.add(freeCourseFragment);
         dataList.add(payCourseFragment);
         dataList.add(vipCourseFragment);
-        mSchoolMoreViewPager.setAdapter(new MyFragmentAdapter(getSupportFragmentManager(), dataList));
+        mSchoolMoreViewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), dataList, titles));
         mSchoolMoreTab.setupWithViewPager(mSchoolMoreViewPager);
-    }
-
-    public class MyFragmentAdapter extends FragmentPagerAdapter {
-
-        private List<Fragment> dataList;
-
-        public MyFragmentAdapter(FragmentManager fm, List<Fragment> list) {
-            super(fm);
-            this.dataList = list;
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return dataList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return dataList.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return titles[position];
-        }
     }
 }

@@ -2,11 +2,10 @@ package com.fsn.growup.activity.mine;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.fsn.growup.R;
+import com.fsn.growup.adapter.TabFragmentAdapter;
 import com.fsn.growup.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public class CollectActivity extends BaseActivity implements CollectShowFragment
         dataList.add(new CollectCourseFragment());
         dataList.add(new CollectGoodsFragment());
         dataList.add(collectShowFragment);
-        mCollectViewPager.setAdapter(new MyFragmentAdapter(getSupportFragmentManager(), dataList));
+        mCollectViewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), dataList, titles));
         mCollectTab.setupWithViewPager(mCollectViewPager);
     }
 
@@ -50,30 +49,5 @@ public class CollectActivity extends BaseActivity implements CollectShowFragment
      */
     @Override
     public void callBack() {
-    }
-
-    public class MyFragmentAdapter extends FragmentPagerAdapter {
-
-        private List<Fragment> dataList;
-
-        public MyFragmentAdapter(FragmentManager fm, List<Fragment> list) {
-            super(fm);
-            this.dataList = list;
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return dataList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return dataList.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return titles[position];
-        }
     }
 }

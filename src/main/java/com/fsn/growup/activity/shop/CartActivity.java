@@ -3,8 +3,6 @@ package com.fsn.growup.activity.shop;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseBooleanArray;
 import android.view.View;
@@ -14,6 +12,7 @@ import android.widget.TextView;
 
 import com.fsn.growup.R;
 import com.fsn.growup.adapter.CartAdapter;
+import com.fsn.growup.adapter.TabFragmentAdapter;
 import com.fsn.growup.base.BaseActivity;
 import com.fsn.growup.entity.GoodsInfo;
 import com.fsn.growup.helper.ToastUtils;
@@ -77,7 +76,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         List<Fragment> dataList = new ArrayList<>();
         dataList.add(shopFragment);
         dataList.add(courseFragment);
-        mCartViewPager.setAdapter(new MyFragmentAdapter(getSupportFragmentManager(), dataList));
+        mCartViewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), dataList, titles));
         mCartViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -197,31 +196,6 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             Intent intent = new Intent(this, ConfirmCourseActivity.class);
             intent.putExtra("dataList", selectList);
             startActivity(intent);
-        }
-    }
-
-    public class MyFragmentAdapter extends FragmentPagerAdapter {
-
-        private List<Fragment> dataList;
-
-        public MyFragmentAdapter(FragmentManager fm, List<Fragment> list) {
-            super(fm);
-            this.dataList = list;
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return dataList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return dataList.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {//页卡标题
-            return titles[position];
         }
     }
 }

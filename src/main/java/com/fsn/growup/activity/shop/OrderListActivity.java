@@ -2,11 +2,10 @@ package com.fsn.growup.activity.shop;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.fsn.growup.R;
+import com.fsn.growup.adapter.TabFragmentAdapter;
 import com.fsn.growup.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public class OrderListActivity extends BaseActivity {
         dataList.add(new FinishOrderFragment());
         dataList.add(new AfterSaleOrderFragment());
         dataList.add(new CancelOrderFragment());
-        mOrderViewPager.setAdapter(new MyFragmentAdapter(getSupportFragmentManager(), dataList));
+        mOrderViewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), dataList, titles));
         mOrderViewPager.setCurrentItem(0);
         mOrderTab.setupWithViewPager(mOrderViewPager);
     }
@@ -52,30 +51,5 @@ public class OrderListActivity extends BaseActivity {
     @Override
     protected void requestRelativeDatas() {
 
-    }
-
-    public class MyFragmentAdapter extends FragmentPagerAdapter {
-
-        private List<Fragment> dataList;
-
-        public MyFragmentAdapter(FragmentManager fm, List<Fragment> list) {
-            super(fm);
-            this.dataList = list;
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return dataList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return dataList.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {//页卡标题
-            return titles[position];
-        }
     }
 }

@@ -108,17 +108,10 @@ public class OkVolley {
             return entity;
         }
 
-        @SuppressWarnings("deprecation")
+        /** The methods HttpRequestProxy sends: GET, POST, PUT and DELETE. */
         private static void setConnectionParametersForRequest(com.squareup.okhttp.Request.Builder builder,
                 Request<?> request) throws AuthFailureError {
             switch (request.getMethod()) {
-                case Request.Method.DEPRECATED_GET_OR_POST:
-                    // A body makes it a POST, otherwise a GET.
-                    byte[] postBody = request.getPostBody();
-                    if (postBody != null) {
-                        builder.post(RequestBody.create(MediaType.parse(request.getPostBodyContentType()), postBody));
-                    }
-                    break;
                 case Request.Method.GET:
                     builder.get();
                     break;
@@ -131,25 +124,13 @@ public class OkVolley {
                 case Request.Method.PUT:
                     builder.put(createRequestBody(request));
                     break;
-                case Request.Method.HEAD:
-                    builder.head();
-                    break;
-                case Request.Method.OPTIONS:
-                    builder.method("OPTIONS", null);
-                    break;
-                case Request.Method.TRACE:
-                    builder.method("TRACE", null);
-                    break;
-                case Request.Method.PATCH:
-                    builder.patch(createRequestBody(request));
-                    break;
                 default:
                     throw new IllegalStateException("Unknown method type.");
             }
         }
 
         /**
-         * OkHttp needs a body for POST, PUT and PATCH: a request without one sends an empty body.
+         * OkHttp needs a body for POST and PUT: a request without one sends an empty body.
          */
         private static RequestBody createRequestBody(Request<?> request) throws AuthFailureError {
             byte[] body = request.getBody();

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.fsn.growup.AppTest;
 import com.fsn.growup.R;
 import com.fsn.growup.activity.MainFragmentActivity;
+import com.fsn.growup.helper.MD5Util;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -17,14 +19,11 @@ public class FindPwdActivityTest extends AppTest {
 
     @Test
     public void resetAForgottenPasswordThenLogIn() {
-        RegisterActivity register = open(RegisterActivity.class);
-        type(register, R.id.inputPhoneNumEdit, PHONE);
-        click(register, R.id.getCodeBtn);
-        waitForToast("获取成功");
-        type(register, R.id.inputAuthCodeEdit, server.state.codes.get(PHONE));
-        type(register, R.id.inputPwdEdit, "first1");
-        click(register, R.id.commitRegister);
-        waitForToast("注册成功");
+        JsonObject user = new JsonObject();
+        user.addProperty("uuid", server.state.newId());
+        user.addProperty("userPhone", PHONE);
+        user.addProperty("userPassword", MD5Util.getMD5OfFox("first1"));
+        server.state.users.put(PHONE, user);
 
         FindPwdActivity find = open(FindPwdActivity.class);
         type(find, R.id.inputPhoneNumEdit, PHONE);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import com.fsn.growup.R;
 
 import com.google.gson.JsonObject;
 
-import java.lang.management.ManagementFactory;
 import java.util.List;
 
 import org.junit.Test;
@@ -42,9 +40,7 @@ public class MemberBuyActivityTest extends AppTest {
         List<JsonObject> payments = payments();
         buy.findViewById(R.id.zhifubaoCheck).performClick();
         assertFalse(((CheckBox) buy.findViewById(R.id.weixinCheck)).isChecked());
-        // The Alipay SDK answers a call within 3 s of its last one at once as a repeat; as in the
-        // shop's payment tests the fake clock follows the JVM's uptime, so it grows from test to test.
-        SystemClock.setCurrentTimeMillis(10 * ManagementFactory.getRuntimeMXBean().getUptime());
+        payClock();
         click(buy, R.id.confirmPay);
         waitUntil("Alipay's answer", buy::isFinishing);
         assertEquals("系统繁忙，请稍后再试", ShadowToast.getTextOfLatestToast());

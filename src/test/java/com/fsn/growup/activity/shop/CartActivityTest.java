@@ -1,7 +1,6 @@
 package com.fsn.growup.activity.shop;
 
 import static com.fsn.growup.activity.shop.ConfirmOrderActivityTest.UNPAID;
-import static com.fsn.growup.activity.shop.ConfirmOrderActivityTest.payClock;
 import static com.fsn.growup.activity.shop.ConfirmOrderActivityTest.rows;
 import static com.fsn.growup.activity.shop.ConfirmOrderActivityTest.text;
 import static org.junit.Assert.assertEquals;

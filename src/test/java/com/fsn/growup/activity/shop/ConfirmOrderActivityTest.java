@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -30,7 +29,6 @@ import com.fsn.growup.network.util.HttpRequestManager;
 
 import com.google.gson.JsonObject;
 
-import java.lang.management.ManagementFactory;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -226,15 +224,6 @@ public class ConfirmOrderActivityTest extends AppTest {
         synchronized (server.state) {
             return server.state.owned(server.state.cartLines, user);
         }
-    }
-
-    /**
-     * The Alipay SDK answers 5000 at once to a payment within 3 s of its previous one on the app's
-     * clock, which restarts in each test: sets the clock to ten times the JVM's age, past every
-     * payment made so far in this JVM.
-     */
-    static void payClock() {
-        SystemClock.setCurrentTimeMillis(10 * ManagementFactory.getRuntimeMXBean().getUptime());
     }
 
     /** Volley's sequence number, which counts the app's requests (and this call). */
