@@ -3,9 +3,12 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.Headers;
+
+import java.util.List;
 
 public class Call {
 
@@ -54,21 +57,21 @@ public class Call {
      * session fails with the re-login message.
      */
     public JsonObject user() {
-        JsonObject user = userOrNull();
-        if (user == null) {
+        State.Session session = state.sessions.get(header("token"));
+        if (session == null || !session.uuid.equals(header("uuid")) || !session.unixDate.equals(header("unixDate"))) {
             throw new StubServer.Fail(StubServer.RELOGIN);
         }
-        return user;
+        return state.userById(session.uuid);
     }
 
-    /** The signed-in user, or null for a request without a live session. */
-    public JsonObject userOrNull() {
-        String token = header("token");
-        State.Session session = token == null ? null : state.sessions.get(token);
-        if (session == null || !session.uuid.equals(headers.getFirst("uuid"))
-                || !session.unixDate.equals(headers.getFirst("unixDate"))) {
-            return null;
+    /** The page of items the body's currentPageNo and pageSize ask for (else page 1 of 20). */
+    public JsonArray page(List<JsonObject> items) {
+        int size = Math.max(num("pageSize", 20), 1);
+        int from = (Math.max(num("currentPageNo", 1), 1) - 1) * size;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < items.size() && i < from + size; i++) {
+            list.add(items.get(i));
         }
-        return state.userById(session.uuid);
+        return list;
     }
 }

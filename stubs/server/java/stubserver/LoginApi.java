@@ -11,8 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.util.Iterator;
-import java.util.Map;
 
 class LoginApi {
 
@@ -56,12 +54,7 @@ class LoginApi {
             }
             user.addProperty("userPassword", call.need("userPassword", "请输入密码"));
             call.state.codes.remove(phone);
-            String uuid = user.get("uuid").getAsString();
-            for (Iterator<Map.Entry<String, State.Session>> it = call.state.sessions.entrySet().iterator(); it.hasNext(); ) {
-                if (it.next().getValue().uuid.equals(uuid)) {
-                    it.remove();
-                }
-            }
+            call.state.sessions.values().removeIf(session -> session.uuid.equals(State.uuid(user)));
             return null;
         });
         server.on("Login/userLogout", call -> {
@@ -69,10 +62,9 @@ class LoginApi {
             call.state.sessions.remove(call.header("token"));
             return null;
         });
+        // The device id is for push messages, which are not rebuilt: only the session counts.
         server.on("Login/userUpLoadIdentier", call -> {
-            JsonObject user = call.user();
-            user.addProperty("devicePlatform", call.str("devicePlatform"));
-            user.addProperty("deviceIdentifier", call.str("deviceIdentifier"));
+            call.user();
             return null;
         });
     }
@@ -85,7 +77,7 @@ class LoginApi {
         }
         String token = new BigInteger(130, RANDOM).toString(32);
         String unixDate = String.valueOf(System.currentTimeMillis());
-        String uuid = user.get("uuid").getAsString();
+        String uuid = State.uuid(user);
         state.sessions.put(token, new State.Session(uuid, unixDate));
         JsonObject data = new JsonObject();
         data.addProperty("token", token);

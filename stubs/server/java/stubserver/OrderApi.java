@@ -46,15 +46,7 @@ class OrderApi {
             if (lines.isEmpty()) {
                 throw new StubServer.Fail("请选择要结算的商品");
             }
-            JsonObject address = null;
-            for (JsonObject record : call.state.owned(call.state.addresses, user)) {
-                if (record.get("id").getAsString().equals(call.str("addressId"))) {
-                    address = record;
-                }
-            }
-            if (address == null) {
-                throw new StubServer.Fail("请选择收货地址");
-            }
+            JsonObject address = UserApi.address(call, user, "请选择收货地址");
             String payMethod = payMethod(call);
             List<String> methodIds = ShopApi.texts(call, "methodIds");
             int gold = Math.max(0, Math.min(call.num("goldPrice", 0), ShopApi.gold(user)));
@@ -70,8 +62,6 @@ class OrderApi {
                 BigDecimal price = goodsTotal.add(fee).subtract(BigDecimal.valueOf(used));
                 JsonObject order = newOrder(call, user, "1", store.getValue(), price, payMethod);
                 order.addProperty("addressId", address.get("id").getAsString());
-                order.addProperty("methodId", method == null ? null : method.get("id").getAsString());
-                order.addProperty("goldPrice", used);
                 order.addProperty("mergeId", mergeId);
                 orderId = order.get("orderId").getAsString();
             }
@@ -120,35 +110,45 @@ class OrderApi {
         });
         server.on("wxPay/wxPrePay", call -> {
             List<JsonObject> orders = unpaid(call);
-            JsonObject data = new JsonObject();
-            data.addProperty("partnerid", WX_PARTNER_ID);
-            data.addProperty("prepayid", "wx" + orders.get(0).get("orderNum").getAsString() + call.state.newId());
-            data.addProperty("package", "Sign=WXPay");
-            data.addProperty("noncestr", LoginApi.md5(String.valueOf(RANDOM.nextLong())));
-            data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            data.addProperty("sign", LoginApi.md5("appid=" + WX_APP_ID + "&noncestr=" + data.get("noncestr").getAsString()
-                    + "&package=Sign=WXPay&partnerid=" + WX_PARTNER_ID + "&prepayid=" + data.get("prepayid").getAsString()
-                    + "&timestamp=" + data.get("timestamp").getAsString()).toUpperCase());
-            return data;
+            return wxPrepay("wx" + orders.get(0).get("orderNum").getAsString() + call.state.newId());
         });
-        // The signed order string the pay app is given, as data.
         server.on("Pay/alipay/createOrder", call -> {
             List<JsonObject> orders = unpaid(call);
             BigDecimal amount = BigDecimal.ZERO;
             for (JsonObject order : orders) {
                 amount = amount.add(order.get("orderPrice").getAsBigDecimal());
             }
-            JsonObject content = new JsonObject();
-            content.addProperty("out_trade_no", call.str("orderId"));
-            content.addProperty("total_amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
             JsonObject first = orders.get(0).getAsJsonArray("goodsLeases").get(0).getAsJsonObject();
-            content.addProperty("subject", first.get("goodsName").getAsString());
-            content.addProperty("product_code", "QUICK_MSECURITY_PAY");
-            String text = "app_id=" + ALIPAY_APP_ID + "&biz_content=" + encode(content.toString())
-                    + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp="
-                    + encode(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())) + "&version=1.0";
-            return text + "&sign=" + encode(LoginApi.md5(text));
+            return alipayOrder(call.str("orderId"), amount.setScale(2, RoundingMode.HALF_UP).toPlainString(),
+                    first.get("goodsName").getAsString());
         });
+    }
+
+    /** The WeChat pay parameters of a prepay id, with a stand-in sign (MD5 of the fields). */
+    static JsonObject wxPrepay(String prepayId) {
+        JsonObject data = new JsonObject();
+        data.addProperty("partnerid", WX_PARTNER_ID);
+        data.addProperty("prepayid", prepayId);
+        data.addProperty("package", "Sign=WXPay");
+        data.addProperty("noncestr", LoginApi.md5(String.valueOf(RANDOM.nextLong())));
+        data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        data.addProperty("sign", LoginApi.md5("appid=" + WX_APP_ID + "&noncestr=" + data.get("noncestr").getAsString()
+                + "&package=Sign=WXPay&partnerid=" + WX_PARTNER_ID + "&prepayid=" + prepayId
+                + "&timestamp=" + data.get("timestamp").getAsString()).toUpperCase());
+        return data;
+    }
+
+    /** The Alipay order string of a trade (answered as data), with a stand-in sign (MD5 of it). */
+    static String alipayOrder(String tradeNo, String amount, String subject) {
+        JsonObject content = new JsonObject();
+        content.addProperty("out_trade_no", tradeNo);
+        content.addProperty("total_amount", amount);
+        content.addProperty("subject", subject);
+        content.addProperty("product_code", "QUICK_MSECURITY_PAY");
+        String text = "app_id=" + ALIPAY_APP_ID + "&biz_content=" + encode(content.toString())
+                + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp="
+                + encode(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())) + "&version=1.0";
+        return text + "&sign=" + encode(LoginApi.md5(text));
     }
 
     private static String payMethod(Call call) {
@@ -178,7 +178,7 @@ class OrderApi {
             String payMethod) {
         JsonObject order = new JsonObject();
         String id = call.state.newId();
-        order.addProperty("uuid", user.get("uuid").getAsString());
+        order.addProperty("uuid", State.uuid(user));
         order.addProperty("orderId", id);
         order.addProperty("orderNum", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + id);
         order.addProperty("orderType", type);
@@ -192,7 +192,7 @@ class OrderApi {
             lease.addProperty("goodsPicUrl", ShopApi.text(line, "goodsPicUrl"));
             lease.addProperty("goodsColor", ShopApi.text(line, "goodsColor"));
             lease.addProperty("goodsSize", ShopApi.text(line, "goodsSize"));
-            lease.addProperty("goodsNumber", ShopApi.text(line, "goodsNumber").isEmpty() ? 1 : line.get("goodsNumber").getAsInt());
+            lease.addProperty("goodsNumber", ShopApi.count(line));
             lease.addProperty("goodsUnitPrice", ShopApi.text(line, "goodsUnitPrice"));
             leases.add(lease);
         }
@@ -220,23 +220,13 @@ class OrderApi {
             for (JsonObject order : mine) {
                 if (!order.get("deleted").getAsBoolean()
                         && (status == null || status.equals(order.get("orderStatus").getAsString()))) {
-                    orders.add(order);
+                    orders.add(ShopApi.pick(order, "orderId", "orderNum", "orderStatus", "orderType", "goodsLeases"));
                 }
             }
-            int page = Math.max(call.num("currentPageNo", 1), 1);
-            int size = call.num("pageSize", 20);
-            JsonArray list = new JsonArray();
-            for (int i = (page - 1) * size; i < orders.size() && i < page * size; i++) {
-                list.add(view(orders.get(i)));
-            }
             JsonObject data = new JsonObject();
-            data.add("list", list);
+            data.add("list", call.page(orders));
             return data;
         });
-    }
-
-    private static JsonObject view(JsonObject order) {
-        return ShopApi.pick(order, "orderId", "orderNum", "orderStatus", "orderType", "goodsLeases");
     }
 
     /** The user's order named by orderId and orderType, or the request fails. */
@@ -260,10 +250,11 @@ class OrderApi {
     }
 
     /**
-     * The user's orders a pay request names: the order orderId, or with isMergeOrder 1 the orders
-     * paid together under that id; of orderType.
+     * The user's orders a pay request names, all of which must still be to pay: the order orderId,
+     * or with isMergeOrder 1 the orders paid together under that id; of orderType.
      */
-    private static List<JsonObject> orders(Call call, boolean merged) {
+    private static List<JsonObject> unpaid(Call call) {
+        boolean merged = call.num("isMergeOrder", 0) == 1;
         List<JsonObject> orders = new ArrayList<>();
         for (JsonObject order : call.state.owned(call.state.orders, call.user())) {
             String id = merged ? ShopApi.text(order, "mergeId") : order.get("orderId").getAsString();
@@ -275,12 +266,6 @@ class OrderApi {
         if (orders.isEmpty()) {
             throw new StubServer.Fail("订单不存在");
         }
-        return orders;
-    }
-
-    /** The orders of a pay request, all of which must still be to pay. */
-    private static List<JsonObject> unpaid(Call call) {
-        List<JsonObject> orders = orders(call, call.num("isMergeOrder", 0) == 1);
         for (JsonObject order : orders) {
             if (!order.get("orderStatus").getAsString().equals("0")) {
                 throw new StubServer.Fail("该订单不是待付款订单");

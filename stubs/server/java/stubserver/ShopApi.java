@@ -1,8 +1,8 @@
 /*
- * Part of the stub server (see StubServer): the goods shop (Shop/*, Goods/*) and the cart (cart/*,
- * except cart/addCourseToCart). Goods, stores with their delivery methods, filter categories, hot
- * words and reviews are catalogue records ("goods", "goodsStores", "goodsCategories",
- * "goodsHotWords", "goodsReviews"); cart lines and collections are State records.
+ * Part of the stub server (see StubServer): the goods shop (Shop/*, Goods/*) and the cart (cart/*
+ * but cart/addCourseToCart and the two order submissions). Goods, stores with their delivery
+ * methods, filter categories, hot words and reviews are catalogue records ("goods", "goodsStores",
+ * "goodsCategories", "goodsHotWords", "goodsReviews"); cart lines and collections are State records.
  */
 package stubserver;
 
@@ -58,7 +58,7 @@ class ShopApi {
             }
             return words;
         });
-        // The detail with the two newest reviews.
+        // The detail with its first two reviews.
         server.on("Shop/getGoodsById", call -> {
             JsonObject user = call.user();
             JsonObject goods = goods(call.state, call.str("id"));
@@ -67,30 +67,22 @@ class ShopApi {
             commodity.addProperty("isCollection", call.state.collection(user, "goods", goods.get("id").getAsString()) != null ? "1" : "0");
             JsonObject data = new JsonObject();
             data.add("commodity", commodity);
-            data.add("userEvalutions", reviews(call.state, goods.get("id").getAsString(), 1, 2));
+            List<JsonObject> reviews = reviews(call.state, "goodsReviews", "goodsId", goods.get("id").getAsString());
+            JsonArray firstTwo = new JsonArray();
+            reviews.subList(0, Math.min(2, reviews.size())).forEach(firstTwo::add);
+            data.add("userEvalutions", firstTwo);
             return data;
         });
         server.on("Shop/moreGoodsEvalution", call -> {
             call.user();
             JsonObject data = new JsonObject();
-            data.add("userEvalutions", reviews(call.state, call.str("goodsId"), call.num("currentPageNo", 1), call.num("pageSize", 20)));
+            data.add("userEvalutions", call.page(reviews(call.state, "goodsReviews", "goodsId", call.str("goodsId"))));
             return data;
         });
         // One request collects, the next one uncollects.
         server.on("Shop/collectionGoods", call -> {
             JsonObject user = call.user();
-            String goodsId = goods(call.state, call.str("goodsId")).get("id").getAsString();
-            JsonObject collection = call.state.collection(user, "goods", goodsId);
-            if (collection != null) {
-                call.state.collections.remove(collection);
-            } else {
-                collection = new JsonObject();
-                collection.addProperty("uuid", user.get("uuid").getAsString());
-                collection.addProperty("kind", "goods");
-                collection.addProperty("id", goodsId);
-                collection.addProperty("goodsType", call.str("goodsType"));
-                call.state.collections.add(collection);
-            }
+            call.state.toggleCollection(user, "goods", goods(call.state, call.str("goodsId")).get("id").getAsString());
             return null;
         });
         // A line of the request's goodsType (the goods cart lists type 1) at the server's own
@@ -130,7 +122,7 @@ class ShopApi {
                     item.add("sizeList", goods.get("sizeList"));
                     list.add(item);
                 } else {
-                    list.add(pick(line, "shoppingGoodsId", "goodsId", "goodsName", "goodsPicUrl", "goodsUnitPrice", "goodsNumber"));
+                    list.add(pick(line, "shoppingGoodsId", "goodsId", "goodsName", "goodsPicUrl", "goodsUnitPrice"));
                 }
             }
             return list;
@@ -169,16 +161,13 @@ class ShopApi {
         // goodsType for it, and its preview; the user's earlier buy-now line goes.
         server.on("cart/buyNow", call -> {
             JsonObject user = call.user();
-            JsonObject goods = goods(call.state, call.str("goodsId"));
-            int count = call.num("goodsNumber", 1);
-            checkStock(goods, count);
-            for (JsonObject line : call.state.owned(call.state.cartLines, user)) {
-                if (isHidden(line)) {
-                    call.state.cartLines.remove(line);
+            JsonObject line = newLine(call, user, goods(call.state, call.str("goodsId")), call.num("goodsType", 1),
+                    call.num("goodsNumber", 1), call.str("goodsColor"), call.str("goodsSize"), true);
+            for (JsonObject earlier : call.state.owned(call.state.cartLines, user)) {
+                if (isHidden(earlier)) {
+                    call.state.cartLines.remove(earlier);
                 }
             }
-            JsonObject line = newLine(call, user, goods, call.num("goodsType", 1), count, call.str("goodsColor"),
-                    call.str("goodsSize"), true);
             call.state.cartLines.add(line);
             List<JsonObject> lines = new ArrayList<>();
             lines.add(line);
@@ -188,7 +177,7 @@ class ShopApi {
 
     /** The goods with this id, or the request fails. */
     static JsonObject goods(State state, String id) {
-        JsonObject goods = id == null ? null : state.find("goods", id);
+        JsonObject goods = state.find("goods", id);
         if (goods == null) {
             throw new StubServer.Fail("商品不存在");
         }
@@ -207,8 +196,7 @@ class ShopApi {
     }
 
     static boolean isHidden(JsonObject line) {
-        JsonElement hidden = line.get("hidden");
-        return hidden != null && hidden.getAsBoolean();
+        return line.get("hidden").getAsBoolean();
     }
 
     private static JsonObject newLine(Call call, JsonObject user, JsonObject goods, int type, int count, String color, String size,
@@ -217,7 +205,7 @@ class ShopApi {
         checkChoice(goods, "colorList", color, "请选择颜色");
         checkChoice(goods, "sizeList", size, "请选择尺寸");
         JsonObject line = new JsonObject();
-        line.addProperty("uuid", user.get("uuid").getAsString());
+        line.addProperty("uuid", State.uuid(user));
         line.addProperty("shoppingGoodsId", call.state.newId());
         line.addProperty("goodsType", type);
         line.addProperty("goodsId", goods.get("id").getAsString());
@@ -268,7 +256,7 @@ class ShopApi {
         JsonObject data = new JsonObject();
         data.add("storeList", stores);
         for (JsonObject address : state.owned(state.addresses, user)) {
-            if ("1".equals(text(address, "isDefaultAddress"))) {
+            if (UserApi.isDefault(address)) {
                 data.add("defaultAddress", pick(address, "id", "receiverName", "receiverPhone", "receiverArea", "receiverDetail"));
             }
         }
@@ -280,10 +268,7 @@ class ShopApi {
         Map<String, List<JsonObject>> stores = new LinkedHashMap<>();
         for (JsonObject line : lines) {
             String storeId = goods(state, line.get("goodsId").getAsString()).get("storeId").getAsString();
-            if (!stores.containsKey(storeId)) {
-                stores.put(storeId, new ArrayList<JsonObject>());
-            }
-            stores.get(storeId).add(line);
+            stores.computeIfAbsent(storeId, id -> new ArrayList<>()).add(line);
         }
         return stores;
     }
@@ -292,16 +277,19 @@ class ShopApi {
     static BigDecimal total(List<JsonObject> lines) {
         BigDecimal total = BigDecimal.ZERO;
         for (JsonObject line : lines) {
-            JsonElement count = line.get("goodsNumber");
-            total = total.add(line.get("goodsUnitPrice").getAsBigDecimal()
-                    .multiply(BigDecimal.valueOf(count == null || count.isJsonNull() ? 1 : count.getAsInt())));
+            total = total.add(line.get("goodsUnitPrice").getAsBigDecimal().multiply(BigDecimal.valueOf(count(line))));
         }
         return total;
     }
 
+    /** The goodsNumber of a line; a course line has none and counts as one. */
+    static int count(JsonObject line) {
+        return line.has("goodsNumber") ? line.get("goodsNumber").getAsInt() : 1;
+    }
+
+    /** The user's points (userGold). */
     static int gold(JsonObject user) {
-        String gold = text(user, "userGold");
-        return gold.isEmpty() ? 0 : new BigDecimal(gold).intValue();
+        return user.get("userGold").getAsInt();
     }
 
     /** A goods line as the cart and the previews show it. */
@@ -310,20 +298,18 @@ class ShopApi {
                 "goodsUnitPrice", "goodsPicUrl");
     }
 
-    /** One page of the goods' reviews, newest first. */
-    private static JsonArray reviews(State state, String goodsId, int page, int size) {
+    /**
+     * The reviews of the catalogue list (goodsReviews, courseReviews) whose key names id, in
+     * catalogue order, with the keys the review lists read.
+     */
+    static List<JsonObject> reviews(State state, String list, String key, String id) {
         List<JsonObject> reviews = new ArrayList<>();
-        for (JsonElement item : state.list("goodsReviews")) {
-            if (item.getAsJsonObject().get("goodsId").getAsString().equals(goodsId)) {
-                reviews.add(item.getAsJsonObject());
+        for (JsonElement item : state.list(list)) {
+            if (item.getAsJsonObject().get(key).getAsString().equals(id)) {
+                reviews.add(pick(item.getAsJsonObject(), "evaluationContent", "createTime", "userAvatarUrl", "userName"));
             }
         }
-        reviews.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
-        JsonArray list = new JsonArray();
-        for (int i = Math.max(page - 1, 0) * size; i < reviews.size() && i < page * size; i++) {
-            list.add(pick(reviews.get(i), "evaluationContent", "createTime", "userAvatarUrl", "userName"));
-        }
-        return list;
+        return reviews;
     }
 
     /** A copy of the named keys the record has. */

@@ -39,18 +39,18 @@ public class State {
     /*
      * Records of every user; each holds the "uuid" of its user. Their other keys are the wire names
      * the app reads:
-     * addresses: id, receiverName, receiverPhone, receiverArea, receiverStreet, receiverDetail,
-     *   isDefaultAddress ("1" for the one default of a user, else "0");
+     * addresses: id, receiverName, receiverPhone, receiverArea, receiverDetail, isDefaultAddress
+     *   ("1" for the one default of a user, else "0");
      * cartLines: shoppingGoodsId, goodsType (1 goods, 3 course or video), goodsId, goodsName,
-     *   goodsPicUrl, goodsNumber, goodsColor, goodsSize, goodsUnitPrice, hidden (true for a buy-now
-     *   line, which the cart list leaves out);
+     *   goodsPicUrl, goodsUnitPrice, hidden (true for a buy-now line, which the cart list leaves
+     *   out) and, for goods, goodsNumber, goodsColor, goodsSize (a course line counts as one);
      * orders: orderId, orderNum, orderType ("1" goods, "3" course), orderStatus ("0" to pay, "1" to
      *   ship, "2" to receive, "3" done, "4" after-sale, "5" cancelled), deleted, goodsLeases (lines:
      *   goodsId, goodsName, goodsPicUrl, goodsColor, goodsSize, goodsNumber, goodsUnitPrice); OrderApi
-     *   also keeps orderPrice, payMethod, userLeaveMessage and, for goods, addressId, methodId,
-     *   goldPrice, mergeId (the id several stores' orders are paid under) and reminders;
+     *   also keeps orderPrice, payMethod, userLeaveMessage and, for goods, addressId, mergeId (the id
+     *   several stores' orders are paid under) and reminders;
      * collections: kind ("course" for a course or video, "goods"), id (of the course, video or
-     *   goods), goodsType (goods only).
+     *   goods).
      */
     public final List<JsonObject> addresses = new ArrayList<>();
     public final List<JsonObject> cartLines = new ArrayList<>();
@@ -59,13 +59,13 @@ public class State {
     /** The day (yyyy-MM-dd) each user (by uuid) last signed in for the daily reward. */
     public final Map<String, String> signIns = new HashMap<>();
     /**
-     * Membership payments: payId, uuid, kind ("vip"), channel ("alipay", "wxpay"), amount, created,
-     * paid (stays false: no payment notice reaches this server).
+     * Membership payments: payId, uuid, channel ("alipay", "wxpay"), amount, paid (stays false: no
+     * payment notice reaches this server).
      */
     public final List<JsonObject> payments = new ArrayList<>();
     /** The day (yyyy-MM-dd) each user (by uuid) last reported the daily share task. */
     public final Map<String, String> shares = new HashMap<>();
-    /** Punch-in records: uuid, punchContent, videoUrl, createTime (epoch ms). */
+    /** Punch-in records: uuid, punchContent, createTime (epoch ms). */
     public final List<JsonObject> punches = new ArrayList<>();
 
     private int lastId = 1000;
@@ -99,9 +99,14 @@ public class State {
         return String.valueOf(++lastId);
     }
 
+    /** The uuid of a user, or of the user a record belongs to. */
+    public static String uuid(JsonObject record) {
+        return record.get("uuid").getAsString();
+    }
+
     public JsonObject userById(String uuid) {
         for (JsonObject user : users.values()) {
-            if (user.get("uuid").getAsString().equals(uuid)) {
+            if (uuid(user).equals(uuid)) {
                 return user;
             }
         }
@@ -112,7 +117,7 @@ public class State {
     public List<JsonObject> owned(List<JsonObject> list, JsonObject user) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject record : list) {
-            if (record.get("uuid").getAsString().equals(user.get("uuid").getAsString())) {
+            if (uuid(record).equals(uuid(user))) {
                 mine.add(record);
             }
         }
@@ -133,6 +138,20 @@ public class State {
             }
         }
         return null;
+    }
+
+    /** Collects the item of this kind and id for the user, or uncollects it when it is collected. */
+    public void toggleCollection(JsonObject user, String kind, String id) {
+        JsonObject record = collection(user, kind, id);
+        if (record != null) {
+            collections.remove(record);
+            return;
+        }
+        record = new JsonObject();
+        record.addProperty("uuid", uuid(user));
+        record.addProperty("kind", kind);
+        record.addProperty("id", id);
+        collections.add(record);
     }
 
     /**

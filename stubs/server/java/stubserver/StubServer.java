@@ -129,33 +129,41 @@ public class StubServer {
         received.incrementAndGet();
         String path = exchange.getRequestURI().getPath();
         Endpoint endpoint = endpoints.get(path);
-        if (endpoint == null) {
-            reply(exchange, 404, "{\"success\":false,\"msg\":\"no such endpoint: " + path + "\"}");
-            return;
-        }
+        int status = 200;
         JsonObject answer = new JsonObject();
-        try {
-            String body = read(exchange.getRequestBody());
-            JsonElement parsed = body.trim().isEmpty() ? new JsonObject() : new JsonParser().parse(body);
-            Call call = new Call(state, exchange.getRequestHeaders(), parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject());
-            Object data;
-            synchronized (state) {
-                data = endpoint.handle(call);
+        if (endpoint == null) {
+            status = 404;
+            answer = failure("no such endpoint: " + path);
+        } else {
+            try {
+                String body = read(exchange.getRequestBody());
+                JsonElement parsed = body.trim().isEmpty() ? new JsonObject() : new JsonParser().parse(body);
+                Call call = new Call(state, exchange.getRequestHeaders(), parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject());
+                Object data;
+                synchronized (state) {
+                    data = endpoint.handle(call);
+                }
+                answer.addProperty("success", true);
+                if (data != null) {
+                    answer.add("data", gson.toJsonTree(data));
+                }
+            } catch (Fail fail) {
+                answer = failure(fail.getMessage());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                status = 500;
+                answer = failure(e.toString());
             }
-            answer.addProperty("success", true);
-            if (data != null) {
-                answer.add("data", gson.toJsonTree(data));
-            }
-        } catch (Fail fail) {
-            answer.addProperty("success", false);
-            answer.addProperty("msg", fail.getMessage());
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            reply(exchange, 500, "{\"success\":false,\"msg\":\"" + e + "\"}");
-            return;
         }
-        System.out.println("[stub] " + path + " -> " + answer);
-        reply(exchange, 200, answer.toString());
+        System.out.println("[stub] " + path + " -> " + status + " " + answer);
+        reply(exchange, status, answer.toString());
+    }
+
+    private static JsonObject failure(String msg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", false);
+        answer.addProperty("msg", msg);
+        return answer;
     }
 
     private static String read(InputStream in) throws IOException {

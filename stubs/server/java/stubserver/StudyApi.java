@@ -1,14 +1,15 @@
 /*
  * Part of the stub server (see StubServer): courses, videos, lives, study organisations, course
- * reviews and cloud files (Course/*, Video/*, Live/*, LiveManager/createLive, courseEvalution/*,
- * Cloud/*), collecting a course and putting it into the course cart. Courses and videos are
- * catalogue records; "placements" says which lists show them.
+ * reviews and cloud files (Course/* but the user's bought courses, Video/*, Live/*,
+ * LiveManager/createLive, courseEvalution/*, Cloud/*), collecting a course and putting it into the
+ * course cart. Courses and videos are catalogue records; "placements" says which lists show them.
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 class StudyApi {
 
@@ -72,72 +73,56 @@ class StudyApi {
             return data;
         });
         // Detail of a course: the player asks without a session, the organisation course screen
-        // with one.
+        // with one, which must be live.
         server.on("Course/getUserCourseById", call -> {
-            JsonObject course = call.state.find("courses", call.need("id", "课程不存在"));
+            if (call.header("token") != null) {
+                call.user();
+            }
+            JsonObject course = call.state.find("courses", call.str("id"));
             if (course == null) {
                 throw new StubServer.Fail("课程不存在");
             }
             return detail("course", course);
         });
-        // Detail of a video; isCollection only when a session is sent, for its user.
+        // Detail of a video (asked without a session, so without isCollection).
         server.on("Video/getVideoById", call -> {
-            JsonObject video = call.state.find("videos", call.need("id", "视频不存在"));
+            JsonObject video = call.state.find("videos", call.str("id"));
             if (video == null) {
                 throw new StubServer.Fail("视频不存在");
             }
-            JsonObject data = detail("video", video);
-            JsonObject user = call.userOrNull();
-            if (user != null) {
-                String collected = call.state.collection(user, "course", video.get("id").getAsString()) != null ? "1" : "0";
-                data.getAsJsonObject("video").addProperty("isCollection", collected);
-            }
-            return data;
+            return detail("video", video);
         });
         // A toggle: the same request collects and uncollects a course or video.
         server.on("Course/collectionCourse", call -> {
             JsonObject user = call.user();
-            String id = call.need("courseId", "课程不存在");
+            String id = call.str("courseId");
             if (call.state.courseOrVideo(id) == null) {
                 throw new StubServer.Fail("课程不存在");
             }
-            JsonObject record = call.state.collection(user, "course", id);
-            if (record != null) {
-                call.state.collections.remove(record);
-            } else {
-                record = new JsonObject();
-                record.addProperty("uuid", user.get("uuid").getAsString());
-                record.addProperty("kind", "course");
-                record.addProperty("id", id);
-                call.state.collections.add(record);
-            }
+            call.state.toggleCollection(user, "course", id);
             return null;
         });
         // A course or video becomes a goodsType 3 line of the user's cart, once.
         server.on("cart/addCourseToCart", call -> {
             JsonObject user = call.user();
-            String id = call.need("courseId", "课程不存在");
+            String id = call.str("courseId");
             JsonObject item = call.state.courseOrVideo(id);
             if (item == null) {
                 throw new StubServer.Fail("课程不存在");
             }
             for (JsonObject line : call.state.owned(call.state.cartLines, user)) {
-                if (line.get("goodsType").getAsInt() == 3 && line.get("goodsId").getAsString().equals(id)
-                        && !ShopApi.isHidden(line)) {
+                if (line.get("goodsType").getAsInt() == 3 && line.get("goodsId").getAsString().equals(id)) {
                     throw new StubServer.Fail("该课程已在购物车中");
                 }
             }
             boolean course = item.has("courseTitle");
             JsonObject line = new JsonObject();
-            line.addProperty("uuid", user.get("uuid").getAsString());
+            line.addProperty("uuid", State.uuid(user));
             line.addProperty("shoppingGoodsId", call.state.newId());
             line.addProperty("goodsType", 3);
             line.addProperty("goodsId", id);
             line.add("goodsName", item.get(course ? "courseTitle" : "videoTitle"));
             line.add("goodsPicUrl", item.get(course ? "coverPic" : "videoCoverUrl"));
-            line.addProperty("goodsNumber", 1);
-            line.addProperty("goodsColor", "");
-            line.addProperty("goodsSize", "");
             line.add("goodsUnitPrice", item.get(course ? "courseNowUnitPrice" : "videoNowPrice"));
             line.addProperty("hidden", false);
             call.state.cartLines.add(line);
@@ -145,21 +130,8 @@ class StudyApi {
         });
         server.on("courseEvalution/getListByCourseId", call -> {
             call.user();
-            String id = call.need("id", "课程不存在");
-            int pageSize = Math.max(call.num("pageSize", 20), 1);
-            int skip = (Math.max(call.num("currentPageNo", 1), 1) - 1) * pageSize;
-            JsonArray page = new JsonArray();
-            int index = 0;
-            for (JsonElement review : call.state.list("courseReviews")) {
-                if (review.getAsJsonObject().get("courseId").getAsString().equals(id)) {
-                    if (index >= skip && page.size() < pageSize) {
-                        page.add(review);
-                    }
-                    index++;
-                }
-            }
             JsonObject data = new JsonObject();
-            data.add("userEvalutions", page);
+            data.add("userEvalutions", call.page(ShopApi.reviews(call.state, "courseReviews", "courseId", call.str("id"))));
             return data;
         });
         server.on("Cloud/allCloudDatas", call -> {
@@ -188,16 +160,12 @@ class StudyApi {
     }
 
     /** The records of list whose "placements" name placement, without their placements. */
-    static JsonArray placed(JsonArray list, String placement) {
+    private static JsonArray placed(JsonArray list, String placement) {
         JsonArray placed = new JsonArray();
         for (JsonElement item : list) {
             JsonArray placements = item.getAsJsonObject().getAsJsonArray("placements");
-            if (placements != null) {
-                for (JsonElement name : placements) {
-                    if (name.getAsString().equals(placement)) {
-                        placed.add(shown(item.getAsJsonObject()));
-                    }
-                }
+            if (placements != null && placements.contains(new JsonPrimitive(placement))) {
+                placed.add(shown(item.getAsJsonObject()));
             }
         }
         return placed;

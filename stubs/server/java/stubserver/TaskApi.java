@@ -39,7 +39,7 @@ class TaskApi {
             return data;
         });
         server.on("Fraction/doTodayTask", call -> {
-            // Every share is counted; only the first of the day earns the reward.
+            // Any share is accepted; only the first of the day earns the reward.
             JsonObject user = call.user();
             if (firstToday(call.state.shares, user)) {
                 addGold(call, user, "share");
@@ -49,9 +49,8 @@ class TaskApi {
 
         server.on("Punch/submitPunch", call -> {
             JsonObject punch = new JsonObject();
-            punch.addProperty("uuid", uuid(call.user()));
+            punch.addProperty("uuid", State.uuid(call.user()));
             punch.addProperty("punchContent", call.need("punchContent", "请输入打卡内容"));
-            punch.addProperty("videoUrl", call.str("videoUrl") == null ? "" : call.str("videoUrl"));
             punch.addProperty("createTime", System.currentTimeMillis());
             call.state.punches.add(punch);
             return null;
@@ -63,10 +62,7 @@ class TaskApi {
             // newest first
             for (int i = mine.size() - 1; i >= 0; i--) {
                 JsonObject punch = mine.get(i);
-                JsonObject row = new JsonObject();
-                row.add("punchContent", punch.get("punchContent"));
-                row.add("createTime", punch.get("createTime"));
-                punchs.add(row);
+                punchs.add(ShopApi.pick(punch, "punchContent", "createTime"));
                 long time = punch.get("createTime").getAsLong();
                 today |= Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDate().equals(LocalDate.now());
             }
@@ -79,12 +75,11 @@ class TaskApi {
         server.on("User/subInvitCode", call -> {
             JsonObject user = call.user();
             String code = call.need("parentInvitationCode", "请输入邀请码");
-            JsonObject codes = call.state.catalogue.getAsJsonObject("invitationCodes");
-            JsonElement owner = codes == null ? null : codes.get(code.trim());
+            JsonElement owner = call.state.catalogue.getAsJsonObject("invitationCodes").get(code.trim());
             if (owner == null) {
                 throw new StubServer.Fail("邀请码不存在");
             }
-            if (owner.getAsString().equals(uuid(user))) {
+            if (owner.getAsString().equals(State.uuid(user))) {
                 throw new StubServer.Fail("不能填写自己的邀请码");
             }
             if (user.has("inviter")) {
@@ -137,12 +132,7 @@ class TaskApi {
         server.on("Partner/partnerSaleDetail", call -> {
             JsonArray saleDetails = new JsonArray();
             for (JsonObject sale : teamSales(call.state, call.user())) {
-                JsonObject row = new JsonObject();
-                row.add("goodsName", sale.get("goodsName"));
-                row.add("saleTime", sale.get("saleTime"));
-                row.add("commissionAmount", sale.get("commissionAmount"));
-                row.add("saleAmount", sale.get("saleAmount"));
-                saleDetails.add(row);
+                saleDetails.add(ShopApi.pick(sale, "goodsName", "saleTime", "commissionAmount", "saleAmount"));
             }
             JsonObject data = new JsonObject();
             data.add("saleDetails", saleDetails);
@@ -163,20 +153,16 @@ class TaskApi {
         });
     }
 
-    private static String uuid(JsonObject user) {
-        return user.get("uuid").getAsString();
-    }
-
     /** Records today as user's day in days; false when it was already recorded. */
     private static boolean firstToday(Map<String, String> days, JsonObject user) {
         String today = LocalDate.now().toString();
-        return !today.equals(days.put(uuid(user), today));
+        return !today.equals(days.put(State.uuid(user), today));
     }
 
     /** Adds the catalogue's taskGold reward of task to the user's userGold. */
     private static void addGold(Call call, JsonObject user, String task) {
         int reward = call.state.catalogue.getAsJsonObject("taskGold").get(task).getAsInt();
-        user.addProperty("userGold", String.valueOf(user.get("userGold").getAsInt() + reward));
+        user.addProperty("userGold", String.valueOf(ShopApi.gold(user) + reward));
     }
 
     /** The users whose inviter is user. */
@@ -184,7 +170,7 @@ class TaskApi {
         List<JsonObject> team = new ArrayList<>();
         for (JsonObject member : state.users.values()) {
             JsonElement inviter = member.get("inviter");
-            if (inviter != null && inviter.getAsString().equals(uuid(user))) {
+            if (inviter != null && inviter.getAsString().equals(State.uuid(user))) {
                 team.add(member);
             }
         }
@@ -195,7 +181,7 @@ class TaskApi {
     private static List<JsonObject> teamSales(State state, JsonObject user) {
         Set<String> buyers = new HashSet<>();
         for (JsonObject member : team(state, user)) {
-            buyers.add(uuid(member));
+            buyers.add(State.uuid(member));
         }
         List<JsonObject> sales = new ArrayList<>();
         for (JsonElement sale : state.list("teamSales")) {

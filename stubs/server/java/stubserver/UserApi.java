@@ -8,38 +8,26 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigInteger;
-import java.security.SecureRandom;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
 class UserApi {
 
-    /** The profile fields User/userInfo answers and User/saveMyInfo may change. */
+    /** The profile fields User/userInfo answers. */
     private static final String[] PROFILE = {"userName", "userPhone", "userGender", "userAge", "userHeight",
             "userWeight", "userAddress", "parentPhone", "userSpecialty", "userAvatarUrl", "userRole", "proxyLevel",
             "userGold"};
     /** The fields of an address the app sends and reads. */
-    private static final String[] ADDRESS = {"receiverName", "receiverPhone", "receiverArea", "receiverStreet",
-            "receiverDetail"};
-
-    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final String[] ADDRESS = {"receiverName", "receiverPhone", "receiverArea", "receiverDetail"};
 
     static void register(StubServer server) {
         server.on("User/userInfo", call -> {
             JsonObject user = call.user();
-            JsonObject shown = new JsonObject();
-            for (String key : PROFILE) {
-                if (user.has(key)) {
-                    shown.add(key, user.get(key));
-                }
-            }
             JsonObject data = new JsonObject();
             String today = LocalDate.now().toString();
-            data.addProperty("isSignInToday", today.equals(call.state.signIns.get(uuid(user))) ? "1" : "0");
-            data.add("user", shown);
+            data.addProperty("isSignInToday", today.equals(call.state.signIns.get(State.uuid(user))) ? "1" : "0");
+            data.add("user", ShopApi.pick(user, PROFILE));
             return data;
         });
         server.on("User/saveMyInfo", call -> {
@@ -83,7 +71,7 @@ class UserApi {
             JsonObject user = call.user();
             JsonObject address = new JsonObject();
             address.addProperty("id", call.state.newId());
-            address.addProperty("uuid", uuid(user));
+            address.addProperty("uuid", State.uuid(user));
             fill(address, call);
             address.addProperty("isDefaultAddress", "0");
             boolean first = call.state.owned(call.state.addresses, user).isEmpty();
@@ -95,7 +83,7 @@ class UserApi {
         });
         server.on("User/saveShipAddress", call -> {
             JsonObject user = call.user();
-            JsonObject address = ownAddress(call, user);
+            JsonObject address = address(call, user, "地址不存在");
             fill(address, call);
             if (call.num("isDefaultAddress", 0) == 1) {
                 makeDefault(call.state, user, address);
@@ -112,7 +100,7 @@ class UserApi {
         });
         server.on("User/deleteShipAddress", call -> {
             JsonObject user = call.user();
-            JsonObject address = ownAddress(call, user);
+            JsonObject address = address(call, user, "地址不存在");
             call.state.addresses.remove(address);
             List<JsonObject> rest = call.state.owned(call.state.addresses, user);
             if (isDefault(address) && !rest.isEmpty()) {
@@ -122,7 +110,7 @@ class UserApi {
         });
         server.on("User/setDefaultAddress", call -> {
             JsonObject user = call.user();
-            makeDefault(call.state, user, ownAddress(call, user));
+            makeDefault(call.state, user, address(call, user, "地址不存在"));
             return null;
         });
 
@@ -137,7 +125,7 @@ class UserApi {
                     items.add(item);
                 }
             }
-            return page(call, items);
+            return list(call, items);
         });
         server.on("User/getCollectionGoods", call -> {
             List<JsonObject> items = new ArrayList<>();
@@ -145,14 +133,13 @@ class UserApi {
                 JsonObject goods = call.state.find("goods", collection.get("id").getAsString());
                 if (goods != null) {
                     JsonObject item = new JsonObject();
-                    item.add("id", goods.get("id"));
                     item.add("goodsName", goods.get("commodityName"));
                     item.add("goodsUnitPrice", goods.get("packageUnitPrice"));
                     item.add("goodsPicUrl", goods.get("commodityCoverUrl"));
                     items.add(item);
                 }
             }
-            return page(call, items);
+            return list(call, items);
         });
         server.on("User/getHasBuyVideo", call -> {
             // The videos and courses of the user's paid course orders (not to pay, not cancelled).
@@ -163,42 +150,16 @@ class UserApi {
                     items.add(item);
                 }
             }
-            return page(call, items);
+            return list(call, items);
         });
 
         // Membership: each request opens a pending payment; only the payment provider's notice
         // (which never comes here) would mark it paid and the user a member.
         server.on("User/alipay/toBeVip", call -> {
             JsonObject payment = membershipPayment(call, "alipay");
-            String amount = payment.get("amount").getAsString();
-            JsonObject biz = new JsonObject();
-            biz.addProperty("out_trade_no", payment.get("payId").getAsString());
-            biz.addProperty("total_amount", amount);
-            biz.addProperty("subject", "会员购买");
-            biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
-            String order = "biz_content=" + OrderApi.encode(biz.toString()) + "&charset=utf-8&method=alipay.trade.app.pay"
-                    + "&sign_type=RSA2&timestamp=" + OrderApi.encode(payment.get("created").getAsString()) + "&version=1.0";
-            return order + "&sign=" + OrderApi.encode(LoginApi.md5(order));
+            return OrderApi.alipayOrder(payment.get("payId").getAsString(), payment.get("amount").getAsString(), "会员购买");
         });
-        server.on("User/wxpay/handDeposit", call -> {
-            JsonObject payment = membershipPayment(call, "wxpay");
-            JsonObject data = new JsonObject();
-            data.addProperty("partnerid", "1900000109");
-            data.addProperty("prepayid", "wx" + payment.get("payId").getAsString());
-            data.addProperty("package", "Sign=WXPay");
-            data.addProperty("noncestr", new BigInteger(64, RANDOM).toString(16));
-            data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            StringBuilder signed = new StringBuilder();
-            for (String key : new String[]{"noncestr", "package", "partnerid", "prepayid", "timestamp"}) {
-                signed.append(key).append('=').append(data.get(key).getAsString()).append('&');
-            }
-            data.addProperty("sign", LoginApi.md5(signed.toString()).toUpperCase());
-            return data;
-        });
-    }
-
-    private static String uuid(JsonObject record) {
-        return record.get("uuid").getAsString();
+        server.on("User/wxpay/handDeposit", call -> OrderApi.wxPrepay("wx" + membershipPayment(call, "wxpay").get("payId").getAsString()));
     }
 
     /** Copies the address fields of the request; the name, phone, region and detail are required. */
@@ -212,18 +173,18 @@ class UserApi {
         }
     }
 
-    /** The user's address named by the request's addressId. */
-    private static JsonObject ownAddress(Call call, JsonObject user) {
+    /** The user's address named by the request's addressId, else the request fails with message. */
+    static JsonObject address(Call call, JsonObject user, String message) {
         String id = call.str("addressId");
         for (JsonObject address : call.state.owned(call.state.addresses, user)) {
             if (address.get("id").getAsString().equals(id)) {
                 return address;
             }
         }
-        throw new StubServer.Fail("地址不存在");
+        throw new StubServer.Fail(message);
     }
 
-    private static boolean isDefault(JsonObject address) {
+    static boolean isDefault(JsonObject address) {
         return "1".equals(address.get("isDefaultAddress").getAsString());
     }
 
@@ -271,20 +232,13 @@ class UserApi {
             item.add("collectionAmount", record.get("collectionAmount"));
             item.add("voteAmount", record.get("voteAmount"));
         }
-        item.addProperty("id", id);
         return item;
     }
 
-    /** {"list": the page the request's currentPageNo and pageSize ask for}. */
-    private static JsonObject page(Call call, List<JsonObject> items) {
-        int size = Math.max(1, call.num("pageSize", 20));
-        int from = Math.max(0, (call.num("currentPageNo", 1) - 1) * size);
-        JsonArray list = new JsonArray();
-        for (int i = from; i < items.size() && i < from + size; i++) {
-            list.add(items.get(i));
-        }
+    /** {"list": the page of items the request asks for}. */
+    private static JsonObject list(Call call, List<JsonObject> items) {
         JsonObject data = new JsonObject();
-        data.add("list", list);
+        data.add("list", call.page(items));
         return data;
     }
 
@@ -293,11 +247,9 @@ class UserApi {
         JsonObject user = call.user();
         JsonObject payment = new JsonObject();
         payment.addProperty("payId", call.state.newId());
-        payment.addProperty("uuid", uuid(user));
-        payment.addProperty("kind", "vip");
+        payment.addProperty("uuid", State.uuid(user));
         payment.addProperty("channel", channel);
         payment.addProperty("amount", call.state.catalogue.getAsJsonObject("membership").get("price").getAsString());
-        payment.addProperty("created", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         payment.addProperty("paid", false);
         call.state.payments.add(payment);
         return payment;

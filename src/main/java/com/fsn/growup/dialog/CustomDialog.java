@@ -15,7 +15,7 @@ import com.fsn.growup.R;
  */
 public class CustomDialog extends Dialog {
 
-    public CustomDialog(Context context, int themeResId) {
+    private CustomDialog(Context context, int themeResId) {
         super(context, themeResId);
     }
 

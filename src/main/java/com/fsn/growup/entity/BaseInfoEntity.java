@@ -1,11 +1,9 @@
 package com.fsn.growup.entity;
 
-import java.io.Serializable;
-
 /**
- * Common superclass of VideoEntity and LiveEntity. It has no fields of its own; it is
- * Serializable so that a VideoEntity passed as an extra serializes without needing anything from
- * it.
+ * Common superclass of VideoEntity and LiveEntity. It has no fields of its own. It need not be
+ * Serializable: a VideoEntity passed as an extra is Serializable itself, and this class has the
+ * public no-arg constructor that deserialization then needs.
  */
-public class BaseInfoEntity implements Serializable {
+public class BaseInfoEntity {
 }

@@ -42,8 +42,7 @@ public class ActivityVisitHelper {
      * 关闭所有记录的 Activity
      */
     public void exit() {
-        // A copy is walked, because a finishing activity may remove itself from the list.
-        for (Activity activity : new ArrayList<Activity>(activityList)) {
+        for (Activity activity : activityList) {
             if (!activity.isFinishing()) {
                 activity.finish();
             }

@@ -14,8 +14,4 @@ public class DPIUtil {
         final float scale = Resources.getSystem().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
-
-    public static int dip2px(int dpValue) {
-        return dip2px((float) dpValue);
-    }
 }

@@ -21,7 +21,6 @@ public class OpenFileUtils {
         File file = new File(filePath);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(Uri.fromFile(file), getMimeType(file.getName()));
         MyApplication.getInstance().startActivity(intent);
     }

@@ -16,9 +16,6 @@ public class ScreenStatusController {
     private BroadcastReceiver mScreenStatusReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (mScreenStatusListener == null) {
-                return;
-            }
             if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
                 mScreenStatusListener.onScreenOn();
             } else if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {

@@ -12,23 +12,17 @@ public class SharedPreferencesUtil {
     private static final String FILE_NAME = "foxneng";
 
     /**
-     * 按值的类型存储：String、Integer、Boolean、Float、Long，其他类型存为 toString()
+     * 按值的类型存储：String、Boolean 或 Long
      */
     public static void put(Context context, String key, Object object) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         if (object instanceof String) {
             editor.putString(key, (String) object);
-        } else if (object instanceof Integer) {
-            editor.putInt(key, (Integer) object);
         } else if (object instanceof Boolean) {
             editor.putBoolean(key, (Boolean) object);
-        } else if (object instanceof Float) {
-            editor.putFloat(key, (Float) object);
         } else if (object instanceof Long) {
             editor.putLong(key, (Long) object);
-        } else {
-            editor.putString(key, String.valueOf(object));
         }
         editor.apply();
     }

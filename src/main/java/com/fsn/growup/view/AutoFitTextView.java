@@ -35,7 +35,7 @@ public class AutoFitTextView extends AppCompatTextView {
 
     private void refitText(String text, int width) {
         // Also reached from the super constructor, before mMaxTextSize is set; the width is 0 then.
-        if (width <= 0 || mMaxTextSize <= 0) {
+        if (width <= 0) {
             return;
         }
         float available = width - getPaddingLeft() - getPaddingRight();

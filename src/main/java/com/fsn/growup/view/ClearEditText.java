@@ -23,7 +23,6 @@ public class ClearEditText extends AppCompatEditText {
         mClearDrawable = ContextCompat.getDrawable(context, android.R.drawable.ic_menu_close_clear_cancel);
         int size = getLineHeight();
         mClearDrawable.setBounds(0, 0, size, size);
-        updateClearIcon();
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

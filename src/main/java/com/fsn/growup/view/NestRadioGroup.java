@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
  * LinearLayout that keeps the check boxes / radio buttons inside it mutually exclusive, however
  * deeply they sit in nested layouts: checking one unchecks the one checked before. Buttons are
  * found when a subtree is added (an inflated layout adds each subtree complete) and are told
- * apart by their ids; this group becomes their OnCheckedChangeListener. Unchecking the checked button by hand leaves none
- * checked.
+ * apart by their ids; this group becomes their OnCheckedChangeListener. Unchecking the checked
+ * button by hand leaves none checked.
  */
 public class NestRadioGroup extends LinearLayout {
 
@@ -68,16 +68,7 @@ public class NestRadioGroup extends LinearLayout {
      * Checks the button with this id and unchecks the one checked before.
      */
     public void check(int id) {
-        if (id != View.NO_ID && id == mCheckedId) {
-            return;
-        }
-        if (mCheckedId != View.NO_ID) {
-            setCheckedStateForView(mCheckedId, false);
-        }
-        if (id != View.NO_ID) {
-            setCheckedStateForView(id, true);
-        }
-        mCheckedId = id;
+        ((CompoundButton) findViewById(id)).setChecked(true);
     }
 
     private void setCheckedStateForView(int viewId, boolean checked) {

@@ -187,15 +187,14 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
     }
 
     private void onRelease() {
+        mPullEnable = false;
         if (mOffset >= getHeaderHeight() && getHeaderHeight() > 0) {
             mRefreshing = true;
-            mPullEnable = false;
             moveTo(getHeaderHeight());
             if (mListener != null) {
                 mListener.onRefresh();
             }
         } else {
-            mPullEnable = false;
             moveTo(0);
         }
     }

@@ -1,8 +1,6 @@
 package com.fsn.growup.activity;
 
-import static com.fsn.growup.activity.StudyFragmentTest.all;
 import static com.fsn.growup.activity.StudyFragmentTest.itemWith;
-import static com.fsn.growup.activity.StudyFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -63,15 +61,14 @@ public class BanStudyActivityTest extends AppTest {
         assertEquals("¥1280", text(detail, R.id.originalPrice));
         assertEquals("奖励积分98", text(detail, R.id.integral));
         assertEquals("数学思维训练营：十二次课，每次九十分钟。",
-                all(detail.findViewById(R.id.linearCourseDetail)).stream().filter(v -> v instanceof TextView)
-                        .map(v -> ((TextView) v).getText().toString()).findFirst().get());
+                findAll(detail.findViewById(R.id.linearCourseDetail), TextView.class).get(0).getText().toString());
         assertEquals(List.of("王妈妈", "李爸爸"), texts(reviews, R.id.persionName));
         assertEquals(List.of("孩子很喜欢，解题思路清楚多了。", "老师耐心，课堂有趣。"), texts(reviews, R.id.evaluateContext));
     }
 
     /** Taps the row of list that shows text in the view with id. */
     static void tap(AdapterView<?> list, int id, String text) {
-        for (View view : all(list)) {
+        for (View view : findAll(list, View.class)) {
             if (view.getId() == id && ((TextView) view).getText().toString().equals(text)) {
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
@@ -79,9 +76,5 @@ public class BanStudyActivityTest extends AppTest {
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -1,7 +1,5 @@
 package com.fsn.growup.activity;
 
-import static com.fsn.growup.activity.StudyFragmentTest.all;
-import static com.fsn.growup.activity.StudyFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +80,7 @@ public class CloudInfoActivityTest extends AppTest {
 
     /** The download button of the row titled title. */
     private static TextView button(View list, String title) {
-        for (View view : all(list)) {
+        for (View view : findAll(list, View.class)) {
             if (view.getId() == R.id.title && ((TextView) view).getText().toString().equals(title)) {
                 View row = view;
                 while (!(row.getParent() instanceof ListView)) {

@@ -1,13 +1,10 @@
 package com.fsn.growup.activity;
 
-import static com.fsn.growup.activity.StudyFragmentTest.all;
-import static com.fsn.growup.activity.StudyFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -48,18 +45,18 @@ public class GoodsChangeFragmentTest extends AppTest {
 
         View list = host.findViewById(R.id.homeRecycleView);
         waitUntil("the sample courses", () -> texts(list, R.id.courseName).size() == 8);
-        Banner banner = (Banner) all(list).stream().filter(v -> v instanceof Banner).findFirst().get();
+        Banner banner = findAll(list, Banner.class).get(0);
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         TextView city = host.findViewById(R.id.homeLeftTitle);
         assertEquals("正在定位··", city.getText().toString());
         locate("the location error", () -> city.getText().toString().equals("定位失败"));
 
         city.performClick();
-        View picker = picker(host);
+        View picker = dialog(host, "CityPicker");
         row(picker, "重新定位").performClick();
         row(picker, "正在定位…");
-        locate("the picker's location error", () -> all(picker).stream()
-                .anyMatch(v -> v instanceof TextView && ((TextView) v).getText().toString().equals("定位失败")));
+        locate("the picker's location error", () -> findAll(picker, TextView.class).stream()
+                .anyMatch(v -> v.getText().toString().equals("定位失败")));
         row(picker, "上海").performClick();
         assertEquals("上海", city.getText().toString());
 
@@ -79,16 +76,9 @@ public class GoodsChangeFragmentTest extends AppTest {
         });
     }
 
-    private static View picker(FragmentActivity host) {
-        DialogFragment[] dialog = new DialogFragment[1];
-        waitUntil("the city picker", () -> (dialog[0] = (DialogFragment) host.getSupportFragmentManager()
-                .findFragmentByTag("CityPicker")) != null && dialog[0].getView() != null);
-        return dialog[0].getView();
-    }
-
     private static TextView row(View picker, String text) {
-        return (TextView) all(picker).stream()
-                .filter(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+        return findAll(picker, TextView.class).stream()
+                .filter(v -> v.getText().toString().equals(text))
                 .findFirst().orElseThrow(() -> new AssertionError("no row " + text));
     }
 }

@@ -1,19 +1,14 @@
 package com.fsn.growup.activity;
 
-import static com.fsn.growup.activity.StudyFragmentTest.all;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.fsn.growup.AppTest;
 import com.fsn.growup.R;
 import com.fsn.growup.navigation.NavigationBarIcon;
-
-import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -25,9 +20,7 @@ public class GoodsFragmentTest extends AppTest {
     public void tilesOpenTheirScreensOrSayComingSoon() {
         signIn(PRESIDENT_PHONE, PRESIDENT_PASSWORD);
         MainFragmentActivity main = open(MainFragmentActivity.class);
-        List<View> tabs = all(main.findViewById(R.id.navigation)).stream()
-                .filter(v -> v instanceof NavigationBarIcon).collect(Collectors.toList());
-        tabs.get(1).performClick();
+        findAll(main.findViewById(R.id.navigation), NavigationBarIcon.class).get(1).performClick();
         waitUntil("the resources tab", () -> main.findViewById(R.id.teacher) != null);
 
         assertEquals(CloudInfoActivity.class.getName(), tap(main, R.id.cloudInfo).getComponent().getClassName());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import com.fsn.growup.AppTest;
 import com.fsn.growup.R;
@@ -18,6 +17,7 @@ import org.junit.Test;
 
 public class LaunchActivityTest extends AppTest {
 
+    /** The main screen it opens shows the study tab's lists: see StudyFragmentTest. */
     @Test
     public void openTheAppOnTheStudyTab() {
         LaunchActivity launch = open(LaunchActivity.class);
@@ -25,12 +25,6 @@ public class LaunchActivityTest extends AppTest {
         Intent next = started(launch);
         assertEquals(MainFragmentActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launch.isFinishing());
-
-        MainFragmentActivity main = open(MainFragmentActivity.class, next);
-        RecyclerView list = main.findViewById(R.id.schoolRecycle);
-        waitUntil("the study lists", () -> list.getAdapter() != null);
-        // banner, live title, live grid, recorded title, recorded grid
-        assertEquals(5, list.getAdapter().getItemCount());
     }
 
     @Test

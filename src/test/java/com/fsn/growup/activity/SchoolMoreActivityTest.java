@@ -1,6 +1,6 @@
 package com.fsn.growup.activity;
 
-import static com.fsn.growup.activity.StudyFragmentTest.texts;
+import static com.fsn.growup.activity.StudyFragmentTest.studyLists;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -27,9 +27,8 @@ public class SchoolMoreActivityTest extends AppTest {
     public void eachTabShowsItsOwnCourses() {
         signIn(PRESIDENT_PHONE, PRESIDENT_PASSWORD);
         MainFragmentActivity main = open(MainFragmentActivity.class);
-        RecyclerView list = main.findViewById(R.id.schoolRecycle);
-        waitUntil("the study lists", () -> texts(list, R.id.showVideoTitle).size() == 4);
-        List<View> more = StudyFragmentTest.all(list).stream().filter(v -> v.getId() == R.id.titleMore).toList();
+        RecyclerView list = studyLists(main);
+        List<View> more = findAll(list, View.class).stream().filter(v -> v.getId() == R.id.titleMore).toList();
 
         more.get(0).performClick();
         Intent live = started(main);

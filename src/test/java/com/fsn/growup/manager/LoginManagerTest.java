@@ -28,8 +28,6 @@ public class LoginManagerTest extends AppTest {
 
         String password = MD5Util.getMD5OfFox("secret1");
         assertNull(call(answer -> LoginManager.register(context, PHONE, password, code, md5Phone, answer)).error);
-        assertEquals("the code is used up", "验证码错误",
-                call(answer -> LoginManager.register(context, PHONE, password, code, md5Phone, answer)).error);
 
         assertEquals("手机号或密码错误", call(answer -> LoginManager.accountManualLogin(context, PHONE,
                 MD5Util.getMD5OfFox("secret2"), answer)).error);

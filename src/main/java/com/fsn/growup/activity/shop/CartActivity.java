@@ -91,7 +91,6 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        mCartViewPager.setCurrentItem(0);
         mCartTab.setupWithViewPager(mCartViewPager);
     }
 

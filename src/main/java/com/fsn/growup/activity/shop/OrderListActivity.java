@@ -41,7 +41,6 @@ public class OrderListActivity extends BaseActivity {
         dataList.add(new AfterSaleOrderFragment());
         dataList.add(new CancelOrderFragment());
         mOrderViewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), dataList, titles));
-        mOrderViewPager.setCurrentItem(0);
         mOrderTab.setupWithViewPager(mOrderViewPager);
     }
 

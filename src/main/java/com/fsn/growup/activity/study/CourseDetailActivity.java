@@ -81,11 +81,7 @@ public class CourseDetailActivity extends BaseActivity {
                     mOriginalPrice.setText("¥" + originalPrice);
                 }
                 String integral = object.optString("returnGold");
-                if (!TextUtils.isEmpty(integral)) {
-                    mIntegral.setText("奖励积分" + integral);
-                } else {
-                    mIntegral.setText("奖励积分0");
-                }
+                mIntegral.setText("奖励积分" + (TextUtils.isEmpty(integral) ? "0" : integral));
                 if (courseDetail != null) {
                     createCourseDetail(courseDetail);
                 }

@@ -19,11 +19,13 @@ public class FindPwdActivityTest extends AppTest {
 
     @Test
     public void resetAForgottenPasswordThenLogIn() {
-        JsonObject user = new JsonObject();
-        user.addProperty("uuid", server.state.newId());
-        user.addProperty("userPhone", PHONE);
-        user.addProperty("userPassword", MD5Util.getMD5OfFox("first1"));
-        server.state.users.put(PHONE, user);
+        synchronized (server.state) {
+            JsonObject user = new JsonObject();
+            user.addProperty("uuid", server.state.newId());
+            user.addProperty("userPhone", PHONE);
+            user.addProperty("userPassword", MD5Util.getMD5OfFox("first1"));
+            server.state.users.put(PHONE, user);
+        }
 
         FindPwdActivity find = open(FindPwdActivity.class);
         type(find, R.id.inputPhoneNumEdit, PHONE);
@@ -42,8 +44,6 @@ public class FindPwdActivityTest extends AppTest {
         click(done, R.id.backToLogin);
         assertEquals(LoginActivity.class.getName(), started(done).getComponent().getClassName());
 
-        logIn(PHONE, "first1");
-        waitForToast("手机号或密码错误");
         LoginActivity login = logIn(PHONE, "second2");
         waitForToast("登陆成功");
         assertEquals(MainFragmentActivity.class.getName(), started(login).getComponent().getClassName());

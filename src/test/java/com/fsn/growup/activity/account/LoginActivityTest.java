@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.widget.TextView;
-
 import com.fsn.growup.AppTest;
-import com.fsn.growup.R;
 import com.fsn.growup.activity.MainFragmentActivity;
 import com.fsn.growup.base.MyApplication;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class LoginActivityTest extends AppTest {
 
@@ -36,18 +31,11 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void checksComeBeforeAnyRequest() {
-        int requests = server.requests();
-        logIn("1380000000", PRESIDENT_PASSWORD);
-        assertEquals("请输入正确的手机号", notice());
-        logIn(PRESIDENT_PHONE, "");
-        assertEquals("请输入至少6位的密码", notice());
-        assertEquals(requests, server.requests());
-    }
-
-    static String notice() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.dismiss();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        assertEquals(0, requestsOf(() -> {
+            logIn("1380000000", PRESIDENT_PASSWORD);
+            assertEquals("请输入正确的手机号", notice());
+            logIn(PRESIDENT_PHONE, "");
+            assertEquals("请输入至少6位的密码", notice());
+        }));
     }
 }

@@ -1,6 +1,7 @@
 package com.fsn.growup.activity.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
@@ -20,8 +21,15 @@ public class RegisterActivityTest extends AppTest {
         type(register, R.id.inputPhoneNumEdit, PHONE);
         click(register, R.id.getCodeBtn);
         waitForToast("获取成功");
-        type(register, R.id.inputAuthCodeEdit, server.state.codes.get(PHONE));
+        String code = server.state.codes.get(PHONE);
         type(register, R.id.inputPwdEdit, "abc123");
+        // A wrong code is refused with the server's message.
+        type(register, R.id.inputAuthCodeEdit, code.equals("000000") ? "000001" : "000000");
+        click(register, R.id.commitRegister);
+        waitForToast("验证码错误");
+        assertNull(started(register));
+
+        type(register, R.id.inputAuthCodeEdit, code);
         click(register, R.id.commitRegister);
         waitForToast("注册成功");
         Intent finish = started(register);
@@ -31,18 +39,5 @@ public class RegisterActivityTest extends AppTest {
         LoginActivity login = logIn(PHONE, "abc123");
         waitForToast("登陆成功");
         assertEquals(MainFragmentActivity.class.getName(), started(login).getComponent().getClassName());
-    }
-
-    @Test
-    public void aWrongCodeIsRefused() {
-        RegisterActivity register = open(RegisterActivity.class);
-        type(register, R.id.inputPhoneNumEdit, "13900000012");
-        click(register, R.id.getCodeBtn);
-        waitForToast("获取成功");
-        String code = server.state.codes.get("13900000012");
-        type(register, R.id.inputAuthCodeEdit, code.equals("000000") ? "000001" : "000000");
-        type(register, R.id.inputPwdEdit, "abc123");
-        click(register, R.id.commitRegister);
-        waitForToast("验证码错误");
     }
 }

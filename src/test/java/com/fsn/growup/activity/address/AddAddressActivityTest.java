@@ -25,13 +25,11 @@ public class AddAddressActivityTest extends AppTest {
 
     @Test
     public void addAnAddressFromTheList() {
-        signIn(ManagerAddressActivityTest.PHONE, "123456");
-        ManagerAddressActivityTest.clear(server);
-        JsonObject old = ManagerAddressActivityTest.seed(server, "孙妈妈", true);
+        JsonObject user = newUser("0");
+        JsonObject old = address(user, "孙妈妈", true);
         ActivityController<ManagerAddressActivity> controller = Robolectric.buildActivity(ManagerAddressActivity.class).setup();
         ManagerAddressActivity manager = controller.get();
-        ListView list = manager.findViewById(R.id.managerAddressListView);
-        waitUntil("the list", () -> ManagerAddressActivityTest.rows(list).size() == 1);
+        ListView list = ManagerAddressActivityTest.shown(manager, R.id.managerAddressListView, 1);
 
         click(manager, R.id.managerAddressAdd);
         Intent intent = started(manager);
@@ -40,14 +38,14 @@ public class AddAddressActivityTest extends AppTest {
         type(add, R.id.addUserName, "孙外婆");
         type(add, R.id.addUserPhone, "13712345678");
         pickRegion(add, "浙江省", "杭州市", "西湖区", "北山街道");
-        assertEquals("浙江省杭州市西湖区北山街道", ((TextView) add.findViewById(R.id.addSelectCity)).getText().toString());
+        assertEquals("浙江省杭州市西湖区北山街道", text(add, R.id.addSelectCity));
         type(add, R.id.addDetailAddress, "北山路8号");
         add.findViewById(R.id.setDefaultAddress).performClick();
         click(add, R.id.commitNewAddress);
         waitForToast("添加成功");
         assertTrue(add.isFinishing());
 
-        List<JsonObject> mine = ManagerAddressActivityTest.mine(server);
+        List<JsonObject> mine = owned(server.state.addresses, user);
         assertEquals(2, mine.size());
         JsonObject added = mine.get(1);
         assertEquals("孙外婆", added.get("receiverName").getAsString());
@@ -58,29 +56,29 @@ public class AddAddressActivityTest extends AppTest {
         assertEquals("0", old.get("isDefaultAddress").getAsString());
 
         controller.pause().resume();
-        waitUntil("the new row", () -> ManagerAddressActivityTest.rows(list).size() == 2);
-        assertEquals("收货地址：浙江省杭州市西湖区北山街道北山路8号", ((TextView) ManagerAddressActivityTest.rows(list).get(1)
-                .findViewById(R.id.tv_manager_address_info)).getText().toString());
+        ManagerAddressActivityTest.shown(manager, R.id.managerAddressListView, 2);
+        assertEquals("收货地址：浙江省杭州市西湖区北山街道北山路8号",
+                text(ManagerAddressActivityTest.rows(list).get(1), R.id.tv_manager_address_info));
     }
 
     @Test
     public void checksNameThenPhoneThenRegionThenDetail() {
-        signIn(ManagerAddressActivityTest.PHONE, "123456");
-        int requests = server.requests();
+        newUser("0");
         AddAddressActivity add = open(AddAddressActivity.class);
-        click(add, R.id.commitNewAddress);
-        assertEquals(context.getString(R.string.address_user_name), notice());
-        type(add, R.id.addUserName, "孙外婆");
-        type(add, R.id.addUserPhone, "1371234567");
-        click(add, R.id.commitNewAddress);
-        assertEquals(context.getString(R.string.account_input_right_phone_no_tip), notice());
-        type(add, R.id.addUserPhone, "13712345678");
-        click(add, R.id.commitNewAddress);
-        assertEquals(context.getString(R.string.address_user_area), notice());
-        pickRegion(add, "江苏省", "南京市", "鼓楼区");
-        click(add, R.id.commitNewAddress);
-        assertEquals(context.getString(R.string.address_user_street), notice());
-        assertEquals(requests, server.requests());
+        assertEquals(0, requestsOf(() -> {
+            click(add, R.id.commitNewAddress);
+            assertEquals(context.getString(R.string.address_user_name), notice());
+            type(add, R.id.addUserName, "孙外婆");
+            type(add, R.id.addUserPhone, "1371234567");
+            click(add, R.id.commitNewAddress);
+            assertEquals(context.getString(R.string.account_input_right_phone_no_tip), notice());
+            type(add, R.id.addUserPhone, "13712345678");
+            click(add, R.id.commitNewAddress);
+            assertEquals(context.getString(R.string.address_user_area), notice());
+            pickRegion(add, "江苏省", "南京市", "鼓楼区");
+            click(add, R.id.commitNewAddress);
+            assertEquals(context.getString(R.string.address_user_street), notice());
+        }));
     }
 
     /** Opens the region picker of the screen and taps the given names in turn. */
@@ -94,12 +92,5 @@ public class AddAddressActivityTest extends AppTest {
                     .performClick();
         }
         assertTrue("the picker closes", !picker.isShowing());
-    }
-
-    private static String notice() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.dismiss();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fsn.growup.AppTest;
 import com.fsn.growup.R;
@@ -21,20 +20,18 @@ public class EditAddressActivityTest extends AppTest {
 
     @Test
     public void editAnAddressFromTheList() {
-        signIn(ManagerAddressActivityTest.PHONE, "123456");
-        ManagerAddressActivityTest.clear(server);
-        JsonObject home = ManagerAddressActivityTest.seed(server, "孙妈妈", true);
-        JsonObject office = ManagerAddressActivityTest.seed(server, "孙经理", false);
+        JsonObject user = newUser("0");
+        JsonObject home = address(user, "孙妈妈", true);
+        JsonObject office = address(user, "孙经理", false);
         ManagerAddressActivity manager = open(ManagerAddressActivity.class);
-        ListView list = manager.findViewById(R.id.managerAddressListView);
-        waitUntil("two rows", () -> ManagerAddressActivityTest.rows(list).size() == 2);
+        ListView list = ManagerAddressActivityTest.shown(manager, R.id.managerAddressListView, 2);
 
         ManagerAddressActivityTest.rows(list).get(1).findViewById(R.id.managerAddressEdit).performClick();
         Intent intent = started(manager);
         assertEquals(EditAddressActivity.class.getName(), intent.getComponent().getClassName());
         EditAddressActivity edit = open(EditAddressActivity.class, intent);
-        assertEquals("孙经理", ((TextView) edit.findViewById(R.id.editUserName)).getText().toString());
-        assertEquals("江苏省南京市玄武区", ((TextView) edit.findViewById(R.id.editSelectCity)).getText().toString());
+        assertEquals("孙经理", text(edit, R.id.editUserName));
+        assertEquals("江苏省南京市玄武区", text(edit, R.id.editSelectCity));
         assertFalse(((CheckBox) edit.findViewById(R.id.setDefaultAddress)).isChecked());
 
         AddAddressActivityTest.pickRegion(edit, "广东省", "广州市", "越秀区");

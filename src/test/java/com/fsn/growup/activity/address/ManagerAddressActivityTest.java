@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fsn.growup.AppTest;
 import com.fsn.growup.R;
@@ -21,51 +21,41 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 /** The address list: delete after the confirm, and make another address the one default. */
 public class ManagerAddressActivityTest extends AppTest {
 
-    static final String PHONE = "13800000703";
-
     @Test
     public void deleteAfterTheConfirm() {
-        signIn(PHONE, "123456");
-        clear(server);
-        JsonObject home = seed(server, "孙妈妈", true);
-        JsonObject office = seed(server, "孙经理", false);
-        ManagerAddressActivity manager = open(ManagerAddressActivity.class);
-        ListView list = manager.findViewById(R.id.managerAddressListView);
-        waitUntil("two rows", () -> rows(list).size() == 2);
-        assertEquals("收件人：孙妈妈", ((TextView) rows(list).get(0).findViewById(R.id.tv_manager_address_user)).getText());
+        JsonObject user = newUser("0");
+        JsonObject home = address(user, "孙妈妈", true);
+        JsonObject office = address(user, "孙经理", false);
+        ListView list = shown(open(ManagerAddressActivity.class), R.id.managerAddressListView, 2);
+        assertEquals("收件人：孙妈妈", text(rows(list).get(0), R.id.tv_manager_address_user));
 
-        int requests = server.requests();
-        rows(list).get(0).findViewById(R.id.managerAddressDelete).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("是否确认删除地址", ((TextView) confirm.findViewById(R.id.customDialogMessage)).getText());
-        confirm.findViewById(R.id.customDialogPositive).performClick();
-        assertFalse(confirm.isShowing());
-        assertEquals("取消 sends nothing", requests, server.requests());
+        assertEquals("取消 sends nothing", 0, requestsOf(() -> {
+            rows(list).get(0).findViewById(R.id.managerAddressDelete).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertEquals("是否确认删除地址", text(confirm.getWindow().getDecorView(), R.id.customDialogMessage));
+            confirm.findViewById(R.id.customDialogPositive).performClick();
+            assertFalse(confirm.isShowing());
+        }));
 
         rows(list).get(0).findViewById(R.id.managerAddressDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.customDialogNegative).performClick();
         waitForToast("删除成功");
         waitUntil("one row", () -> rows(list).size() == 1);
-        assertEquals("收件人：孙经理", ((TextView) rows(list).get(0).findViewById(R.id.tv_manager_address_user)).getText());
-        assertEquals(List.of(office), mine(server));
+        assertEquals("收件人：孙经理", text(rows(list).get(0), R.id.tv_manager_address_user));
+        assertEquals(List.of(office), owned(server.state.addresses, user));
         assertEquals("the default moved to the address left", "1", office.get("isDefaultAddress").getAsString());
         assertFalse(server.state.addresses.contains(home));
     }
 
     @Test
     public void exactlyOneDefaultRemains() {
-        signIn(PHONE, "123456");
-        clear(server);
-        JsonObject home = seed(server, "孙妈妈", true);
-        JsonObject office = seed(server, "孙经理", false);
-        ManagerAddressActivity manager = open(ManagerAddressActivity.class);
-        ListView list = manager.findViewById(R.id.managerAddressListView);
-        waitUntil("two rows", () -> rows(list).size() == 2);
+        JsonObject user = newUser("0");
+        JsonObject home = address(user, "孙妈妈", true);
+        JsonObject office = address(user, "孙经理", false);
+        ListView list = shown(open(ManagerAddressActivity.class), R.id.managerAddressListView, 2);
         CheckBox first = rows(list).get(0).findViewById(R.id.cb_manager_address_default);
         assertTrue(first.isChecked());
         assertFalse("the default's box takes no tap", first.isClickable());
@@ -77,36 +67,11 @@ public class ManagerAddressActivityTest extends AppTest {
         assertEquals("1", office.get("isDefaultAddress").getAsString());
     }
 
-    /** Removes the test user's (PHONE) addresses at the server. */
-    static void clear(StubServer server) {
-        synchronized (server.state) {
-            server.state.addresses.removeAll(mine(server));
-        }
-    }
-
-    /** Adds an address of the test user at the server. */
-    static JsonObject seed(StubServer server, String name, boolean isDefault) {
-        synchronized (server.state) {
-            String uuid = server.state.users.get(PHONE).get("uuid").getAsString();
-            JsonObject address = new JsonObject();
-            address.addProperty("id", server.state.newId());
-            address.addProperty("uuid", uuid);
-            address.addProperty("receiverName", name);
-            address.addProperty("receiverPhone", "13912345678");
-            address.addProperty("receiverArea", "江苏省南京市玄武区");
-            address.addProperty("receiverStreet", "中山路1号");
-            address.addProperty("receiverDetail", "中山路1号");
-            address.addProperty("isDefaultAddress", isDefault ? "1" : "0");
-            server.state.addresses.add(address);
-            return address;
-        }
-    }
-
-    /** The addresses of the test user at the server. */
-    static List<JsonObject> mine(StubServer server) {
-        synchronized (server.state) {
-            return server.state.owned(server.state.addresses, server.state.users.get(PHONE));
-        }
+    /** The address list listId of the screen, once it shows count rows. */
+    static ListView shown(Activity screen, int listId, int count) {
+        ListView list = screen.findViewById(listId);
+        waitUntil(count + " address rows", () -> rows(list).size() == count);
+        return list;
     }
 
     /** The address rows the list shows, below its pull header. */

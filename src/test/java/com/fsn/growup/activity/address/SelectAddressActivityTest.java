@@ -21,13 +21,11 @@ public class SelectAddressActivityTest extends AppTest {
 
     @Test
     public void theTappedAddressGoesBackAsAddressInfo() {
-        signIn(ManagerAddressActivityTest.PHONE, "123456");
-        ManagerAddressActivityTest.clear(server);
-        ManagerAddressActivityTest.seed(server, "孙妈妈", true);
-        JsonObject office = ManagerAddressActivityTest.seed(server, "孙经理", false);
+        JsonObject user = newUser("0");
+        address(user, "孙妈妈", true);
+        JsonObject office = address(user, "孙经理", false);
         SelectAddressActivity select = open(SelectAddressActivity.class);
-        ListView list = select.findViewById(R.id.selectAddressListView);
-        waitUntil("two rows", () -> ManagerAddressActivityTest.rows(list).size() == 2);
+        ListView list = ManagerAddressActivityTest.shown(select, R.id.selectAddressListView, 2);
 
         View row = ManagerAddressActivityTest.rows(list).get(1);
         int position = list.getPositionForView(row);

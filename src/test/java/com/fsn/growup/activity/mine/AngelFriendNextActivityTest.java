@@ -22,7 +22,7 @@ public class AngelFriendNextActivityTest extends AppTest {
     @Test
     public void partnerAreaShowsTheTeamAndItsSales() {
         signIn(PRESIDENT_PHONE, PRESIDENT_PASSWORD);
-        Intent intent = EveryDayTaskActivityTest.fromMineTab(server, PRESIDENT_PHONE, R.id.friendRelative);
+        Intent intent = EveryDayTaskActivityTest.fromMineTab(server.state.users.get(PRESIDENT_PHONE), R.id.friendRelative);
         AngelFriendNextActivity partner = open(AngelFriendNextActivity.class, intent);
         TextView teamCount = partner.findViewById(R.id.teamCount);
         waitUntil("the partner summary", () -> teamCount.getText().toString().equals("团队人数：3"));
@@ -48,10 +48,6 @@ public class AngelFriendNextActivityTest extends AppTest {
         waitUntil("the sales", () -> rows(sales, R.id.sellGoods).size() == 2);
         assertEquals(List.of("儿童绘本套装 19.90 199.00", "趣味数学思维直播课 9.90 99.00"),
                 rows(sales, R.id.sellGoods, R.id.deduction, R.id.sellPrice));
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The texts of the given views of each row of a screen's list, joined by spaces. */

@@ -2,7 +2,6 @@ package com.fsn.growup.activity.mine;
 
 import static com.fsn.growup.activity.StudyFragmentTest.bannerPage;
 import static com.fsn.growup.activity.StudyFragmentTest.entity;
-import static com.fsn.growup.activity.StudyFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

@@ -69,13 +69,18 @@ public class MineFragmentTest extends AppTest {
         }
 
         // Every resume asks again.
+        String name;
         synchronized (server.state) {
+            name = user.get("userName").getAsString();
             user.addProperty("userName", "新校长");
         }
-        controller.pause().resume();
-        waitUntil("the new name", () -> name(main).equals("新校长"));
-        synchronized (server.state) {
-            user.addProperty("userName", "校长");
+        try {
+            controller.pause().resume();
+            waitUntil("the new name", () -> name(main).equals("新校长"));
+        } finally {
+            synchronized (server.state) {
+                user.addProperty("userName", name);
+            }
         }
     }
 

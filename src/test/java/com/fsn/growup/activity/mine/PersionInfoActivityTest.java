@@ -1,10 +1,6 @@
 package com.fsn.growup.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.app.Dialog;
-import android.widget.TextView;
 
 import com.fsn.growup.AppTest;
 import com.fsn.growup.R;
@@ -12,21 +8,21 @@ import com.fsn.growup.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Personal information: shown from User/userInfo, edited and saved through User/saveMyInfo. */
 public class PersionInfoActivityTest extends AppTest {
 
-    private static final String PHONE = "13800000702";
-
     @Test
     public void editSaveAndSeeTheChangeOnTheNextLoad() {
-        signIn(PHONE, "123456");
-        JsonObject user = server.state.users.get(PHONE);
+        JsonObject user = newUser("0");
+        synchronized (server.state) {
+            user.addProperty("userGender", "1");
+            user.addProperty("userAge", "28");
+        }
         PersionInfoActivity info = open(PersionInfoActivity.class);
         waitUntil("the profile", () -> text(info, R.id.name).equals(user.get("userName").getAsString()));
         assertEquals("女", text(info, R.id.sex));
-        assertEquals(PHONE, text(info, R.id.phone));
+        assertEquals(user.get("userPhone").getAsString(), text(info, R.id.phone));
 
         click(info, R.id.titleRight);
         assertEquals("保存", text(info, R.id.titleRight));
@@ -50,21 +46,14 @@ public class PersionInfoActivityTest extends AppTest {
 
     @Test
     public void anEmptyNameShowsItsNotice() {
-        signIn(PHONE, "123456");
+        newUser("0");
         PersionInfoActivity info = open(PersionInfoActivity.class);
         waitUntil("the profile", () -> !text(info, R.id.name).isEmpty());
-        int requests = server.requests();
-        click(info, R.id.titleRight);
-        type(info, R.id.name, "");
-        click(info, R.id.titleRight);
-        Dialog notice = ShadowDialog.getLatestDialog();
-        assertTrue(notice.isShowing());
-        assertEquals(context.getString(R.string.persion_name_no),
-                ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
-        assertEquals(requests, server.requests());
-    }
-
-    private static String text(PersionInfoActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        assertEquals(0, requestsOf(() -> {
+            click(info, R.id.titleRight);
+            type(info, R.id.name, "");
+            click(info, R.id.titleRight);
+            assertEquals(context.getString(R.string.persion_name_no), notice());
+        }));
     }
 }

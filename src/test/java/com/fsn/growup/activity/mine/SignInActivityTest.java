@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.fsn.growup.AppTest;
 import com.fsn.growup.R;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -21,13 +18,11 @@ public class SignInActivityTest extends AppTest {
 
     @Test
     public void aNewPunchShowsOnceInTheHistory() {
-        String phone = EveryDayTaskActivityTest.newUser(server, "0");
-        signIn(phone, EveryDayTaskActivityTest.PASSWORD);
+        JsonObject user = newUser("0");
         synchronized (server.state) {
             JsonObject earlier = new JsonObject();
-            earlier.addProperty("uuid", server.state.users.get(phone).get("uuid").getAsString());
+            earlier.addProperty("uuid", user.get("uuid").getAsString());
             earlier.addProperty("punchContent", "读完了一本绘本");
-            earlier.addProperty("videoUrl", "");
             earlier.addProperty("createTime", 1530500000000L);
             server.state.punches.add(earlier);
         }
@@ -54,11 +49,6 @@ public class SignInActivityTest extends AppTest {
 
     /** The texts of the history's rows. */
     private static List<String> rows(SignInActivity history) {
-        RecyclerView list = history.findViewById(R.id.recycleView);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.context)).getText().toString());
-        }
-        return rows;
+        return texts(history.findViewById(R.id.recycleView), R.id.context);
     }
 }

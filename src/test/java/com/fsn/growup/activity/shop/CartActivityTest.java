@@ -1,14 +1,12 @@
 package com.fsn.growup.activity.shop;
 
-import static com.fsn.growup.activity.shop.ConfirmOrderActivityTest.UNPAID;
+import static com.fsn.growup.activity.shop.ConfirmOrderActivityTest.lines;
+import static com.fsn.growup.activity.shop.ConfirmOrderActivityTest.orders;
 import static com.fsn.growup.activity.shop.ConfirmOrderActivityTest.rows;
-import static com.fsn.growup.activity.shop.ConfirmOrderActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -33,10 +31,8 @@ public class CartActivityTest extends AppTest {
 
     @Test
     public void listsBothCartsDeletesSelectsAndChecksOutGoods() {
-        String phone = ConfirmOrderActivityTest.newShopper(server);
-        signIn(phone, "123456");
-        JsonObject user = server.state.users.get(phone);
-        ConfirmOrderActivityTest.address(server, user, "张妈妈", true);
+        JsonObject user = newUser("20");
+        address(user, "张妈妈", true);
         addToCart("g1", 1, "经典版", "6册");
         addToCart("g2", 2, "红色", "小号");
         addToCart("g4", 1, "24色", "盒装");
@@ -55,7 +51,7 @@ public class CartActivityTest extends AppTest {
         rows(goods, "儿童水彩笔套装").get(0).findViewById(R.id.deleteBtn).performClick();
         waitUntil("two goods lines", () -> rows(goods, "删除").size() == 2);
         assertTrue(rows(goods, "儿童水彩笔套装").isEmpty());
-        assertEquals(3, ConfirmOrderActivityTest.lines(server, user).size());
+        assertEquals(3, lines(user).size());
 
         rows(goods, "儿童绘本套装").get(0).findViewById(R.id.cartLeftCb).performClick();
         assertEquals("合计：¥98.0", text(cart, R.id.cartTotalPrice));
@@ -75,20 +71,18 @@ public class CartActivityTest extends AppTest {
         click(confirm, R.id.commitOrder);
         waitForToast(UNPAID);
         // One order per store, paid together; the course line stays in the cart.
-        List<JsonObject> orders = ConfirmOrderActivityTest.orders(server, user);
+        List<JsonObject> orders = orders(user);
         assertEquals(2, orders.size());
         assertEquals("333.00", orders.get(0).get("orderPrice").getAsString());
         assertEquals("88.00", orders.get(1).get("orderPrice").getAsString());
         assertEquals(orders.get(0).get("mergeId"), orders.get(1).get("mergeId"));
         assertEquals("0", orders.get(0).get("orderStatus").getAsString());
-        assertEquals(1, ConfirmOrderActivityTest.lines(server, user).size());
+        assertEquals(1, lines(user).size());
     }
 
     @Test
     public void checksOutCoursesThroughConfirmCourse() {
-        String phone = ConfirmOrderActivityTest.newShopper(server);
-        signIn(phone, "123456");
-        JsonObject user = server.state.users.get(phone);
+        JsonObject user = newUser("20");
         courseLine(user, "c2");
         courseLine(user, "c3");
         CartActivity cart = open(CartActivity.class);
@@ -106,11 +100,11 @@ public class CartActivityTest extends AppTest {
         payClock();
         click(confirm, R.id.commitOrder);
         waitForToast(UNPAID);
-        JsonObject order = ConfirmOrderActivityTest.orders(server, user).get(0);
+        JsonObject order = orders(user).get(0);
         assertEquals("3", order.get("orderType").getAsString());
         assertEquals("0", order.get("orderStatus").getAsString());
         assertEquals("99.00", order.get("orderPrice").getAsString());
-        List<JsonObject> left = ConfirmOrderActivityTest.lines(server, user);
+        List<JsonObject> left = lines(user);
         assertEquals(1, left.size());
         assertEquals("c3", left.get(0).get("goodsId").getAsString());
     }
@@ -141,12 +135,6 @@ public class CartActivityTest extends AppTest {
 
     /** Shows the cart tab at this position and returns its list. */
     private static ListView page(CartActivity cart, int position) {
-        ((ViewPager) cart.findViewById(R.id.cartViewPager)).setCurrentItem(position);
-        String tag = "android:switcher:" + R.id.cartViewPager + ":" + position;
-        waitUntil("the tab " + position, () -> {
-            Fragment page = cart.getSupportFragmentManager().findFragmentByTag(tag);
-            return page != null && page.getView() != null;
-        });
-        return cart.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.listView);
+        return pageList(cart, R.id.cartViewPager, position);
     }
 }

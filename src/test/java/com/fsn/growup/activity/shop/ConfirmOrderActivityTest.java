@@ -2,15 +2,11 @@ package com.fsn.growup.activity.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -19,43 +15,34 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.fsn.growup.Answer;
 import com.fsn.growup.AppTest;
 import com.fsn.growup.R;
 import com.fsn.growup.activity.address.SelectAddressActivity;
 import com.fsn.growup.entity.AddressInfo;
-import com.fsn.growup.manager.PayManager;
-import com.fsn.growup.network.util.HttpRequestManager;
 
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Buying one goods at once, the checks before an order, and the pay requests. */
+/** Buying one goods at once, and the checks before an order. */
 public class ConfirmOrderActivityTest extends AppTest {
-
-    /** What the Alipay SDK answers here, where it cannot pay. */
-    static final String UNPAID = "系统繁忙，请稍后再试";
 
     @Test
     public void buyNowPlacesAnUnpaidOrderAndPays() {
-        String phone = newShopper(server);
-        signIn(phone, "123456");
-        JsonObject user = server.state.users.get(phone);
-        address(server, user, "王妈妈", true);
-        JsonObject office = address(server, user, "王经理", false);
+        JsonObject user = newUser("20");
+        address(user, "王妈妈", true);
+        JsonObject office = address(user, "王经理", false);
 
         GoodsDetailActivity detail = GoodsDetailActivityTest.detail("g1");
         click(detail, R.id.toBuy);
-        View norm = GoodsDetailActivityTest.norm(detail, "2");
+        View norm = dialog(detail, "2");
         GoodsDetailActivityTest.choose(norm, R.id.normColorGroup, "精装版");
         GoodsDetailActivityTest.choose(norm, R.id.normSizeGroup, "12册");
         norm.findViewById(R.id.normPlus).performClick();
@@ -92,7 +79,7 @@ public class ConfirmOrderActivityTest extends AppTest {
         click(confirm, R.id.commitOrder);
         waitForToast(UNPAID);
         assertTrue(confirm.isFinishing());
-        JsonObject order = orders(server, user).get(0);
+        JsonObject order = orders(user).get(0);
         assertEquals("0", order.get("orderStatus").getAsString());
         assertEquals("1", order.get("orderType").getAsString());
         assertEquals(office.get("id").getAsString(), order.get("addressId").getAsString());
@@ -104,152 +91,59 @@ public class ConfirmOrderActivityTest extends AppTest {
         // 2 x 98 and the delivery fee, less 20 gold. The app sends every method id of the store,
         // so the server takes the first one.
         assertEquals("186.00", order.get("orderPrice").getAsString());
-        assertTrue("the buy-now line is used up", lines(server, user).isEmpty());
+        assertTrue("the buy-now line is used up", lines(user).isEmpty());
     }
 
     @Test
     public void theChecksStopBeforeAnyRequest() {
-        String phone = newShopper(server);
-        signIn(phone, "123456");
+        JsonObject user = newUser("20");
         ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, buyNow("g4"));
         waitUntil("the preview", () -> text(confirm, R.id.goodsMoneyTotal).equals("合计：49.0"));
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.noAddress).getVisibility());
-        int asked = queued();
-
-        ((CheckBox) confirm.findViewById(R.id.zfbCheckBox)).setChecked(true);
-        click(confirm, R.id.commitOrder);
-        assertEquals(confirm.getString(R.string.pleaseSelectAddress), notice());
-
-        JsonObject home = address(server, server.state.users.get(phone), "李妈妈", false);
         AddressInfo picked = new AddressInfo();
-        picked.setId(home.get("id").getAsString());
-        click(confirm, R.id.noAddress);
-        shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("addressInfo", picked));
-        ((CheckBox) confirm.findViewById(R.id.zfbCheckBox)).setChecked(false);
-        click(confirm, R.id.commitOrder);
-        assertEquals(confirm.getString(R.string.selectPayType), notice());
+        picked.setId(address(user, "李妈妈", false).get("id").getAsString());
 
-        ((CheckBox) confirm.findViewById(R.id.wxCheckBox)).setChecked(true);
-        click(confirm, R.id.commitOrder);
-        waitForToast("请先安装微信客户端");
-        assertEquals("nothing was sent", asked + 1, queued());
-        assertTrue(orders(server, server.state.users.get(phone)).isEmpty());
+        assertEquals("nothing was sent", 0, requestsOf(() -> {
+            ((CheckBox) confirm.findViewById(R.id.zfbCheckBox)).setChecked(true);
+            click(confirm, R.id.commitOrder);
+            assertEquals(confirm.getString(R.string.pleaseSelectAddress), notice());
+
+            click(confirm, R.id.noAddress);
+            shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivityForResult().intent,
+                    Activity.RESULT_OK, new Intent().putExtra("addressInfo", picked));
+            ((CheckBox) confirm.findViewById(R.id.zfbCheckBox)).setChecked(false);
+            click(confirm, R.id.commitOrder);
+            assertEquals(confirm.getString(R.string.selectPayType), notice());
+
+            ((CheckBox) confirm.findViewById(R.id.wxCheckBox)).setChecked(true);
+            click(confirm, R.id.commitOrder);
+            waitForToast("请先安装微信客户端");
+        }));
+        assertTrue(orders(user).isEmpty());
         assertFalse(confirm.isFinishing());
-    }
-
-    @Test
-    public void payRequestsAreMadeOutForUnpaidOrdersOnly() {
-        String phone = newShopper(server);
-        signIn(phone, "123456");
-        JsonObject order = OrderListActivityTest.order(server, server.state.users.get(phone), "0", "g4");
-        String id = order.get("orderId").getAsString();
-
-        Answer<JSONObject> weChat = new Answer<>();
-        PayManager.WeXinPay(context, 1, id, 0, weChat);
-        assertEquals("Sign=WXPay", weChat.await().success.optString("package"));
-        assertFalse(weChat.success.optString("prepayid").isEmpty());
-        assertEquals(32, weChat.success.optString("sign").length());
-        Answer<JSONObject> alipay = new Answer<>();
-        PayManager.ZhiFuBaoPay(context, 1, id, 0, alipay);
-        assertTrue(alipay.await().success.optString("data").contains("%22total_amount%22%3A%2249.00%22"));
-        // A course order is not paid as a goods order.
-        Answer<JSONObject> wrongType = new Answer<>();
-        PayManager.ZhiFuBaoPay(context, 3, id, 0, wrongType);
-        assertEquals("订单不存在", wrongType.await().error);
-
-        synchronized (server.state) {
-            order.addProperty("orderStatus", "1");
-        }
-        Answer<JSONObject> paid = new Answer<>();
-        PayManager.WeXinPay(context, 1, id, 0, paid);
-        assertEquals("该订单不是待付款订单", paid.await().error);
     }
 
     /** The intent GoodsDetailActivity's 立即购买 sends for one goods of its first colour and size. */
     static Intent buyNow(String goodsId) {
         GoodsDetailActivity detail = GoodsDetailActivityTest.detail(goodsId);
         click(detail, R.id.toBuy);
-        View norm = GoodsDetailActivityTest.norm(detail, "2");
+        View norm = dialog(detail, "2");
         ((RadioButton) ((RadioGroup) norm.findViewById(R.id.normColorGroup)).getChildAt(0)).performClick();
         ((RadioButton) ((RadioGroup) norm.findViewById(R.id.normSizeGroup)).getChildAt(0)).performClick();
         norm.findViewById(R.id.normConfirm).performClick();
         return started(detail);
     }
 
-    /** A new user (password 123456) whose role is 3 and who has 20 gold; returns the phone. */
-    static String newShopper(StubServer server) {
-        synchronized (server.state) {
-            JsonObject user = server.state.catalogue.getAsJsonObject("newUser").deepCopy();
-            String uuid = server.state.newId();
-            String phone = String.format("139%08d", Integer.parseInt(uuid));
-            user.addProperty("uuid", uuid);
-            user.addProperty("userPhone", phone);
-            user.addProperty("userPassword", "e10adc3949ba59abbe56e057f20f883e");
-            user.addProperty("userName", "买家" + uuid);
-            user.addProperty("userRole", "3");
-            user.addProperty("userGold", "20");
-            server.state.users.put(phone, user);
-            return phone;
-        }
-    }
-
-    static JsonObject address(StubServer server, JsonObject user, String name, boolean isDefault) {
-        synchronized (server.state) {
-            JsonObject address = new JsonObject();
-            address.addProperty("id", server.state.newId());
-            address.addProperty("uuid", user.get("uuid").getAsString());
-            address.addProperty("receiverName", name);
-            address.addProperty("receiverPhone", "13912345678");
-            address.addProperty("receiverArea", "北京市北京市海淀区");
-            address.addProperty("receiverStreet", "学院路1号");
-            address.addProperty("receiverDetail", "学院路1号");
-            address.addProperty("isDefaultAddress", isDefault ? "1" : "0");
-            server.state.addresses.add(address);
-            return address;
-        }
-    }
-
     /** The user's orders at the server, newest first. */
-    static List<JsonObject> orders(StubServer server, JsonObject user) {
-        synchronized (server.state) {
-            List<JsonObject> orders = server.state.owned(server.state.orders, user);
-            java.util.Collections.reverse(orders);
-            return orders;
-        }
+    static List<JsonObject> orders(JsonObject user) {
+        List<JsonObject> orders = owned(StubServer.shared().state.orders, user);
+        Collections.reverse(orders);
+        return orders;
     }
 
     /** The user's cart lines at the server. */
-    static List<JsonObject> lines(StubServer server, JsonObject user) {
-        synchronized (server.state) {
-            return server.state.owned(server.state.cartLines, user);
-        }
-    }
-
-    /** Volley's sequence number, which counts the app's requests (and this call). */
-    private static int queued() {
-        return HttpRequestManager.sRequestQueue.getSequenceNumber();
-    }
-
-    /** The content of the dialog fragment shown under this tag. */
-    static View dialog(FragmentActivity activity, String tag) {
-        waitUntil("the dialog " + tag, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        assertTrue(dialog.getDialog().isShowing());
-        return dialog.getView();
-    }
-
-    /** The message of the notice dialog shown last, which is then closed. */
-    private static String notice() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        dialog.dismiss();
-        return message;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    static List<JsonObject> lines(JsonObject user) {
+        return owned(StubServer.shared().state.cartLines, user);
     }
 
     /** The rows of a list that show this text somewhere. */

@@ -1,7 +1,6 @@
 package com.fsn.growup.activity.shop;
 
-import static com.fsn.growup.activity.shop.ConfirmOrderActivityTest.dialog;
-import static com.fsn.growup.activity.shop.ConfirmOrderActivityTest.text;
+import static com.fsn.growup.activity.shop.ConfirmOrderActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,9 +29,7 @@ public class GoodsDetailActivityTest extends AppTest {
 
     @Test
     public void showsTheGoodsCollectsAndAddsTheChosenKindToTheCart() {
-        String phone = ConfirmOrderActivityTest.newShopper(server);
-        signIn(phone, "123456");
-        JsonObject user = server.state.users.get(phone);
+        JsonObject user = newUser("20");
         GoodsDetailActivity detail = detail("g1");
         assertEquals("现价¥98.00", text(detail, R.id.goodsPrice));
         assertEquals("原价¥128.00", text(detail, R.id.orgiangePrice));
@@ -45,15 +42,15 @@ public class GoodsDetailActivityTest extends AppTest {
         CheckBox collect = detail.findViewById(R.id.goodsCollect);
         collect.performClick();
         waitForToast("收藏成功");
-        assertEquals(1, collections(user).size());
+        assertEquals(1, owned(server.state.collections, user).size());
         collect.performClick();
         waitForToast("取消收藏成功");
-        assertTrue(collections(user).isEmpty());
+        assertTrue(owned(server.state.collections, user).isEmpty());
 
         // Without a colour and size the cart button asks for them first.
         click(detail, R.id.addCart);
-        View norm = norm(detail, "1");
-        assertEquals("库存：50", ((android.widget.TextView) norm.findViewById(R.id.normGoodsRepertory)).getText().toString());
+        View norm = dialog(detail, "1");
+        assertEquals("库存：50", text(norm, R.id.normGoodsRepertory));
         norm.findViewById(R.id.normConfirm).performClick();
         assertEquals("请选择颜色", ShadowToast.getTextOfLatestToast());
         choose(norm, R.id.normColorGroup, "经典版");
@@ -67,15 +64,15 @@ public class GoodsDetailActivityTest extends AppTest {
         ShadowToast.reset();
         click(detail, R.id.addCart);
         waitForToast("添加成功");
-        List<JsonObject> lines = ConfirmOrderActivityTest.lines(server, user);
+        List<JsonObject> lines = ConfirmOrderActivityTest.lines(user);
         assertEquals(1, lines.size());
         assertEquals(1, lines.get(0).get("goodsType").getAsInt());
         assertEquals(6, lines.get(0).get("goodsNumber").getAsInt());
 
         CartActivity cart = open(CartActivity.class);
         ListView goods = cart.findViewById(R.id.listView);
-        waitUntil("the line in the goods cart", () -> ConfirmOrderActivityTest.rows(goods, "儿童绘本套装").size() == 1);
-        assertEquals(1, ConfirmOrderActivityTest.rows(goods, "经典版  6册").size());
+        waitUntil("the line in the goods cart", () -> rows(goods, "儿童绘本套装").size() == 1);
+        assertEquals(1, rows(goods, "经典版  6册").size());
     }
 
     @Test
@@ -88,7 +85,7 @@ public class GoodsDetailActivityTest extends AppTest {
         GoodsEvaluateActivity all = open(GoodsEvaluateActivity.class, intent);
         ListView reviews = all.findViewById(R.id.classEvaluateList);
         waitUntil("all reviews", () -> reviews.getAdapter() != null && reviews.getAdapter().getCount() == 4);
-        assertEquals(1, ConfirmOrderActivityTest.rows(reviews, "发货很快，值得购买。").size());
+        assertEquals(1, rows(reviews, "发货很快，值得购买。").size());
 
         click(detail, R.id.goodsShare);
         dialog(detail, "goodsShare").findViewById(R.id.shareWxCircle).performClick();
@@ -104,11 +101,6 @@ public class GoodsDetailActivityTest extends AppTest {
         return detail;
     }
 
-    /** The spec dialog opened under this tag. */
-    static View norm(GoodsDetailActivity detail, String tag) {
-        return dialog(detail, tag);
-    }
-
     /** Taps the option with this label in a row of the spec dialog. */
     static void choose(View norm, int group, String label) {
         RadioGroup options = norm.findViewById(group);
@@ -120,11 +112,5 @@ public class GoodsDetailActivityTest extends AppTest {
             }
         }
         throw new AssertionError("no option " + label);
-    }
-
-    private List<JsonObject> collections(JsonObject user) {
-        synchronized (server.state) {
-            return server.state.owned(server.state.collections, user);
-        }
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -17,7 +15,6 @@ import com.fsn.growup.AppTest;
 import com.fsn.growup.R;
 import com.fsn.growup.activity.mine.MemberBuyActivity;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -26,8 +23,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 /** My orders: the tabs by status and what each order's buttons do at the server. */
 @Config(qualifiers = "h2000dp")
@@ -40,18 +35,11 @@ public class OrderListActivityTest extends AppTest {
 
     @Test
     public void eachTabListsTheOrdersOfItsStatusWithTheirButtons() {
-        String phone = ConfirmOrderActivityTest.newShopper(server);
-        signIn(phone, "123456");
-        JsonObject user = server.state.users.get(phone);
-        List<String> numbers = new ArrayList<>();
-        for (int status = 0; status < 6; status++) {
-            numbers.add(order(server, user, String.valueOf(status), "g" + (status % 4 + 1)).get("orderNum").getAsString());
-        }
-        OrderListActivity orders = open(OrderListActivity.class);
+        List<JsonObject> made = new ArrayList<>();
+        OrderListActivity orders = openWithAnOrderOfEachStatus(made);
         ListView all = tab(orders, 0);
-        waitUntil("all orders", () -> orderRows(all).size() == 6);
         for (int status = 0; status < 6; status++) {
-            View row = row(all, numbers.get(status));
+            View row = row(all, number(made.get(status)));
             assertEquals(BUTTONS[status][0], label(row, R.id.orderStatus));
             assertEquals(BUTTONS[status][1], label(row, R.id.orderLeftBtn));
             assertEquals(BUTTONS[status][2], label(row, R.id.orderRightBtn));
@@ -59,7 +47,7 @@ public class OrderListActivityTest extends AppTest {
         }
         for (int status = 0; status < 6; status++) {
             ListView list = tab(orders, status + 1);
-            String number = numbers.get(status);
+            String number = number(made.get(status));
             waitUntil("the order of status " + status,
                     () -> orderRows(list).size() == 1 && rows(list, "订单编号：" + number).size() == 1);
             assertEquals(BUTTONS[status][0], label(row(list, number), R.id.orderStatus));
@@ -68,16 +56,9 @@ public class OrderListActivityTest extends AppTest {
 
     @Test
     public void theButtonsMoveTheOrderOnTheServer() {
-        String phone = ConfirmOrderActivityTest.newShopper(server);
-        signIn(phone, "123456");
-        JsonObject user = server.state.users.get(phone);
         List<JsonObject> made = new ArrayList<>();
-        for (int status = 0; status < 6; status++) {
-            made.add(order(server, user, String.valueOf(status), "g4"));
-        }
-        OrderListActivity orders = open(OrderListActivity.class);
+        OrderListActivity orders = openWithAnOrderOfEachStatus(made);
         ListView all = tab(orders, 0);
-        waitUntil("all orders", () -> orderRows(all).size() == 6);
 
         press(all, made.get(0), R.id.orderRightBtn);
         Intent pay = started(orders);
@@ -100,7 +81,7 @@ public class OrderListActivityTest extends AppTest {
 
         // A step the order's status does not allow is refused.
         ListView cancelled = tab(orders, 6);
-        waitUntil("the cancelled order", () -> rows(cancelled, "订单编号：" + made.get(0).get("orderNum").getAsString()).size() == 1);
+        waitUntil("the cancelled order", () -> rows(cancelled, "订单编号：" + number(made.get(0))).size() == 1);
         synchronized (server.state) {
             made.get(0).addProperty("orderStatus", "2");
         }
@@ -110,45 +91,28 @@ public class OrderListActivityTest extends AppTest {
         assertFalse(made.get(0).get("deleted").getAsBoolean());
     }
 
-    /** An order of the user for one piece of this goods, as a test's own setup makes it. */
-    static JsonObject order(StubServer server, JsonObject user, String status, String goodsId) {
-        synchronized (server.state) {
-            JsonObject goods = server.state.find("goods", goodsId);
-            JsonObject lease = new JsonObject();
-            lease.addProperty("goodsId", goodsId);
-            lease.addProperty("goodsName", goods.get("commodityName").getAsString());
-            lease.addProperty("goodsPicUrl", goods.get("commodityCoverUrl").getAsString());
-            lease.addProperty("goodsColor", goods.getAsJsonArray("colorList").get(0).getAsString());
-            lease.addProperty("goodsSize", goods.getAsJsonArray("sizeList").get(0).getAsString());
-            lease.addProperty("goodsNumber", 1);
-            lease.addProperty("goodsUnitPrice", goods.get("packageUnitPrice").getAsString());
-            JsonArray leases = new JsonArray();
-            leases.add(lease);
-            JsonObject order = new JsonObject();
-            String id = server.state.newId();
-            order.addProperty("uuid", user.get("uuid").getAsString());
-            order.addProperty("orderId", id);
-            order.addProperty("orderNum", "20180701" + id);
-            order.addProperty("orderType", "1");
-            order.addProperty("orderStatus", status);
-            order.addProperty("deleted", false);
-            order.add("goodsLeases", leases);
-            order.addProperty("orderPrice", goods.get("packageUnitPrice").getAsString());
-            server.state.orders.add(order);
-            return order;
+    /**
+     * Opens the order list of a new user who has an order of 儿童水彩笔套装 in each status from 0 to 5
+     * (added to made in that order), once its first tab lists them all.
+     */
+    private static OrderListActivity openWithAnOrderOfEachStatus(List<JsonObject> made) {
+        JsonObject user = newUser("20");
+        for (int status = 0; status < 6; status++) {
+            made.add(order(user, "1", String.valueOf(status), "g4"));
         }
+        OrderListActivity orders = open(OrderListActivity.class);
+        ListView all = tab(orders, 0);
+        waitUntil("all orders", () -> orderRows(all).size() == 6);
+        return orders;
     }
 
     /** Shows the tab at this position and returns its list. */
-    static ListView tab(OrderListActivity orders, int position) {
-        ViewPager pager = orders.findViewById(R.id.orderViewPager);
-        pager.setCurrentItem(position);
-        String tag = "android:switcher:" + R.id.orderViewPager + ":" + position;
-        waitUntil("the tab " + position, () -> {
-            Fragment page = orders.getSupportFragmentManager().findFragmentByTag(tag);
-            return page != null && page.getView() != null;
-        });
-        return orders.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.listView);
+    private static ListView tab(OrderListActivity orders, int position) {
+        return pageList(orders, R.id.orderViewPager, position);
+    }
+
+    private static String number(JsonObject order) {
+        return order.get("orderNum").getAsString();
     }
 
     /** Taps a button of the order's row, waits for the toast and for the order's new status. */
@@ -162,7 +126,7 @@ public class OrderListActivityTest extends AppTest {
     }
 
     private static void press(ListView list, JsonObject order, int button) {
-        String number = order.get("orderNum").getAsString();
+        String number = number(order);
         waitUntil("the order " + number, () -> rows(list, "订单编号：" + number).size() == 1);
         row(list, number).findViewById(button).performClick();
     }

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.fsn.growup.AppTest;
 import com.fsn.growup.R;
@@ -43,20 +40,21 @@ public class ShoppingMallActivityTest extends AppTest {
 
         // A pull asks again.
         JsonObject pen = server.state.find("goods", "g4");
+        String price;
         synchronized (server.state) {
+            price = pen.get("commodityUnitPrice").getAsString();
             pen.addProperty("commodityUnitPrice", "59.00");
         }
         try {
             pull(mall.findViewById(R.id.superSrl));
-            waitUntil("the new price", () -> prices(mall).contains("￥59.00"));
+            waitUntil("the new price", () -> texts(grid(mall), R.id.goodsPrice).contains("￥59.00"));
         } finally {
             synchronized (server.state) {
-                pen.addProperty("commodityUnitPrice", "69.00");
+                pen.addProperty("commodityUnitPrice", price);
             }
         }
 
-        RecyclerView grid = mall.findViewById(R.id.recycleView);
-        grid.getChildAt(1).performClick();
+        grid(mall).getChildAt(1).performClick();
         Intent detail = started(mall);
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("g2", detail.getStringExtra("goodsId"));
@@ -121,22 +119,13 @@ public class ShoppingMallActivityTest extends AppTest {
         throw new AssertionError("no option " + label);
     }
 
+    private static RecyclerView grid(ShoppingMallActivity mall) {
+        return mall.findViewById(R.id.recycleView);
+    }
+
     /** The names the mall's grid shows, in order. */
     private static List<String> names(ShoppingMallActivity mall) {
-        return texts(mall, R.id.goodsDetail);
-    }
-
-    private static List<String> prices(ShoppingMallActivity mall) {
-        return texts(mall, R.id.goodsPrice);
-    }
-
-    private static List<String> texts(ShoppingMallActivity mall, int id) {
-        List<String> texts = new ArrayList<>();
-        RecyclerView grid = mall.findViewById(R.id.recycleView);
-        for (int i = 0; grid.getVisibility() == View.VISIBLE && i < grid.getChildCount(); i++) {
-            texts.add(((TextView) grid.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
+        return grid(mall).getVisibility() == View.VISIBLE ? texts(grid(mall), R.id.goodsDetail) : List.of();
     }
 
     private static List<String> words(View flow) {
@@ -145,14 +134,5 @@ public class ShoppingMallActivityTest extends AppTest {
             words.add(word.getText().toString());
         }
         return words;
-    }
-
-    /** Drags the layout down far and lets go. */
-    private static void pull(View layout) {
-        long time = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 50, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 50, 800, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, 50, 800, 0));
     }
 }

@@ -1,7 +1,5 @@
 package com.fsn.growup.activity.show;
 
-import static com.fsn.growup.activity.StudyFragmentTest.all;
-import static com.fsn.growup.activity.StudyFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
@@ -32,7 +30,7 @@ public class ShowTimeVideoActivityTest extends AppTest {
         waitUntil("the stage videos", () -> texts(list, R.id.showVideoTitle).size() == 2);
         assertEquals(List.of("小小钢琴家", "街舞少年"), texts(list, R.id.showVideoTitle));
         assertEquals(List.of("36", "58"), texts(list, R.id.showVideoPlayCount));
-        Banner banner = (Banner) all(list).stream().filter(v -> v instanceof Banner).findFirst().get();
+        Banner banner = findAll(list, Banner.class).get(0);
         assertEquals(1, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
     }
 }

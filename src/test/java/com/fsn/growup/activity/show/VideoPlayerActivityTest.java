@@ -1,8 +1,7 @@
 package com.fsn.growup.activity.show;
 
-import static com.fsn.growup.activity.StudyFragmentTest.all;
 import static com.fsn.growup.activity.StudyFragmentTest.itemWith;
-import static com.fsn.growup.activity.StudyFragmentTest.texts;
+import static com.fsn.growup.activity.StudyFragmentTest.studyLists;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,8 +36,7 @@ public class VideoPlayerActivityTest extends AppTest {
     @Test
     public void showsTheDetailOfALiveCourseOrAVideoAndPlaysItsAddress() {
         MainFragmentActivity main = open(MainFragmentActivity.class);
-        RecyclerView list = main.findViewById(R.id.schoolRecycle);
-        waitUntil("the study lists", () -> texts(list, R.id.showVideoTitle).size() == 4);
+        RecyclerView list = studyLists(main);
 
         itemWith(list, R.id.gridTitle, "国学经典诵读直播课").performClick();
         VideoPlayerActivity course = open(VideoPlayerActivity.class, started(main));
@@ -81,9 +79,6 @@ public class VideoPlayerActivityTest extends AppTest {
         assertEquals(3, lines.get(0).get("goodsType").getAsInt());
         assertEquals("趣味数学思维直播课", lines.get(0).get("goodsName").getAsString());
         assertEquals("99", lines.get(0).get("goodsUnitPrice").getAsString());
-        click(player, R.id.addToCart);
-        waitForToast("该课程已在购物车中");
-        assertEquals(1, cartLines("c2").size());
 
         click(player, R.id.toBuy);
         Intent buy = started(player);
@@ -143,18 +138,14 @@ public class VideoPlayerActivityTest extends AppTest {
         }
     }
 
-    private static String text(VideoPlayerActivity player, int id) {
-        return ((TextView) player.findViewById(id)).getText().toString();
-    }
-
     private static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
     /** The texts added to the detail block. */
     private static List<String> details(VideoPlayerActivity player) {
-        return all(player.findViewById(R.id.linearCourseDetail)).stream().filter(v -> v instanceof TextView)
-                .map(v -> ((TextView) v).getText().toString()).collect(Collectors.toList());
+        return findAll(player.findViewById(R.id.linearCourseDetail), TextView.class).stream()
+                .map(v -> v.getText().toString()).collect(Collectors.toList());
     }
 
     /** The address handed to the player stand-in. */

@@ -11,8 +11,6 @@ import com.fsn.growup.manager.GoodsManager;
 import com.fsn.growup.manager.LoginManager;
 import com.fsn.growup.manager.PayManager;
 
-import java.net.ServerSocket;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,11 +43,9 @@ public class HttpRequestProxyTest extends AppTest {
     @Test
     public void aTransportFailureBecomesATip() throws Exception {
         String server = System.getProperty("growup.server");
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        System.setProperty("growup.server", "http://127.0.0.1:" + closed);
+        // Port 1 of the loopback: nothing listens there, and no socket of this JVM can take it,
+        // as a port just freed could be taken again (or connect to itself).
+        System.setProperty("growup.server", "http://127.0.0.1:1");
         try {
             Answer<JSONObject> answer = new Answer<>();
             LoginManager.accountManualLogin(context, PRESIDENT_PHONE, "x", answer);
