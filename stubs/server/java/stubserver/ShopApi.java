@@ -21,7 +21,7 @@ class ShopApi {
 
     static void register(StubServer server) {
         // Keyword (content), filter options (param: all must apply) and price range on the price
-        // paid (packageUnitPrice); an empty body lists every goods.
+        // the list answers and the mall shows (commodityUnitPrice); an empty body lists every goods.
         server.on("Shop/goodsList", call -> {
             call.user();
             String content = call.str("content");
@@ -29,7 +29,7 @@ class ShopApi {
             JsonArray list = new JsonArray();
             for (JsonElement item : call.state.list("goods")) {
                 JsonObject goods = item.getAsJsonObject();
-                BigDecimal price = goods.get("packageUnitPrice").getAsBigDecimal();
+                BigDecimal price = goods.get("commodityUnitPrice").getAsBigDecimal();
                 if (content != null && !goods.get("commodityName").getAsString().contains(content.trim())
                         || !texts(goods.getAsJsonArray("options")).containsAll(options)
                         || call.str("lowPrice") != null && price.compareTo(BigDecimal.valueOf(call.num("lowPrice", 0))) < 0

@@ -3,7 +3,8 @@
  * which is not available. Plain Java on the JDK's HTTP server. Every endpoint is a POST with a JSON
  * body and answers the envelope HttpRequestProxy reads: {"success":true,"data":...} or
  * {"success":false,"msg":"..."}. State lives in memory (State); the catalogue comes from
- * stubs/server/data/catalogue.json.
+ * stubs/server/data/catalogue.json. A GET of a picture under /growthGood/static/ answers one plain
+ * placeholder picture (stubs/server/data/placeholder.png) whatever the picture's name.
  *
  * Run alone: see README.md. Tests start it once per JVM with StubServer.shared().
  */
@@ -128,6 +129,14 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         received.incrementAndGet();
         String path = exchange.getRequestURI().getPath();
+        if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/growthGood/static/")
+                && (path.endsWith(".jpg") || path.endsWith(".png"))) {
+            System.out.println("[stub] " + path + " -> 200 placeholder picture");
+            try (InputStream in = StubServer.class.getResourceAsStream("/placeholder.png")) {
+                reply(exchange, 200, "image/png", bytes(in));
+            }
+            return;
+        }
         Endpoint endpoint = endpoints.get(path);
         int status = 200;
         JsonObject answer = new JsonObject();
@@ -156,7 +165,7 @@ public class StubServer {
             }
         }
         System.out.println("[stub] " + path + " -> " + status + " " + answer);
-        reply(exchange, status, answer.toString());
+        reply(exchange, status, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static JsonObject failure(String msg) {
@@ -167,17 +176,20 @@ public class StubServer {
     }
 
     private static String read(InputStream in) throws IOException {
+        return new String(bytes(in), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] bytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
-    private static void reply(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
