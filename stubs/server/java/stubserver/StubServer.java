@@ -1,5 +1,5 @@
 /*
- * Stub server: a working replacement for the app's backend (http://203.0.113.1:8082/growthGood/...),
+ * Stub server: a working replacement for the app's backend (https://203.0.113.1:8082/growthGood/...),
  * which is not available. Plain Java on the JDK's HTTP server. Every endpoint is a POST with a JSON
  * body and answers the envelope HttpRequestProxy reads: {"success":true,"data":...} or
  * {"success":false,"msg":"..."}. State lives in memory (State); the catalogue comes from

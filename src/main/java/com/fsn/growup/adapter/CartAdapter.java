@@ -36,14 +36,19 @@ public class CartAdapter extends BaseAdapter {
 
     // 全选
     public void setSelect(boolean select) {
-        // Select-all: the flag overrides every row's checkbox on the next redraw, and each changed
-        // box then updates sparseBooleanArray through its listener.
+        // Select-all: every row's state is recorded in sparseBooleanArray, and the next redraw shows
+        // it; each changed box then reports the totals through its listener.
         this.select = select;
+        for (int i = 0; i < list.size(); i++) {
+            sparseBooleanArray.put(i, select);
+        }
         notifyDataSetChanged();
     }
 
     public void setData(List<GoodsInfo> list) {
         this.list = list;
+        // The states are keyed by position, so they don't carry over to another list.
+        sparseBooleanArray.clear();
         notifyDataSetChanged();
     }
 
@@ -109,8 +114,8 @@ public class CartAdapter extends BaseAdapter {
             }
         });
 
-        // The listener is attached before setChecked below, so a forced check change also fires
-        // it, records the state and reports totals to mListener.
+        // The listener is attached before setChecked below, so a recycled box that changes to this
+        // row's recorded state also fires it and reports totals to mListener.
         holder.leftCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -122,7 +127,7 @@ public class CartAdapter extends BaseAdapter {
             }
         });
 
-        if (select) {
+        if (sparseBooleanArray.get(position)) {
             holder.leftCheckBox.setChecked(true);
         } else {
             holder.leftCheckBox.setChecked(false);

@@ -35,11 +35,13 @@ public class GoodsAdapter<T> extends SuperAdapter<T> {
         goodsName.setText(bean.getGoodsName());
         String color = bean.getColor();
         String size = bean.getSize();
-        // The spec line is shown when either color or size has text. Color "Red" with size "L"
-        // shows "Red  L", joined by two spaces.
+        // The spec line is shown when either color or size has text, else hidden. Color "Red" with
+        // size "L" shows "Red  L", joined by two spaces.
         if (!TextUtils.isEmpty(color) || !TextUtils.isEmpty(size)) {
             goodsNorm.setVisibility(View.VISIBLE);
             goodsNorm.setText(color + "  " + size);
+        } else {
+            goodsNorm.setVisibility(View.GONE);
         }
         goodsMoney.setText("￥" + bean.getMoney());
         // A count of 3 shows as "数量：3件".

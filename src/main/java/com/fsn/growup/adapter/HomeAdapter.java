@@ -43,11 +43,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private HomeRecycleItemAdapter adapter;
 
-    /**
-     * Counts grid-row binds and is never reset, so it only ever grows.
-     */
-    private int isFirst = 0;
-
     public HomeAdapter(Context context, List<HomeListEntity> dataList) {
         this.context = context;
         this.dataList = dataList;
@@ -125,10 +120,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             gridHolder.recyclerView.setLayoutManager(manager);
             gridHolder.recyclerView.setAdapter(adapter);
-            // Only the very first grid bind in this adapter's lifetime adds the 1dp divider
-            // decoration. Later binds, including rebinds after setData, skip it.
-            isFirst++;
-            if (isFirst <= 1) {
+            // Each grid RecyclerView gets the 1dp divider decoration once, on its first bind.
+            if (gridHolder.recyclerView.getItemDecorationCount() == 0) {
                 GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(DPIUtil.dip2px(1f), 0);
                 gridHolder.recyclerView.addItemDecoration(itemDecoration);
             }

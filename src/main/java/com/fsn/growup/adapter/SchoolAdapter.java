@@ -36,11 +36,6 @@ public class SchoolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private final int RECYCLE_TYPE_VIDEO = 3;
     private List<ShowTimeVideoInfo> dataList;
     private Context context;
-    /**
-     * Counts grid binds over the adapter's whole life. setData does not reset it.
-     */
-    private int isFirst = 0;
-
     public SchoolAdapter(Context context,List<ShowTimeVideoInfo> list) {
         this.context = context;
         this.dataList = list;
@@ -110,10 +105,9 @@ public class SchoolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             gridHolder.recyclerView.setLayoutManager(manager);
             gridHolder.recyclerView.setAdapter(adapter);
             GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(DPIUtil.dip2px(15f),0);
-            // Only the first three grid binds add a divider. Later binds, including rebinding a
-            // reused holder, add none, so dividers do not stack on one RecyclerView.
-            isFirst++;
-            if (isFirst<=3) {
+            // Each grid RecyclerView gets a divider once, on its first bind, so dividers do not
+            // stack on a reused holder.
+            if (gridHolder.recyclerView.getItemDecorationCount() == 0) {
                 gridHolder.recyclerView.addItemDecoration(itemDecoration);
             }
         }else {
@@ -129,8 +123,7 @@ public class SchoolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             gridHolder.recyclerView.setLayoutManager(manager);
             gridHolder.recyclerView.setAdapter(adapter);
             GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(DPIUtil.dip2px(15f),0);
-            isFirst++;
-            if (isFirst<=3) {
+            if (gridHolder.recyclerView.getItemDecorationCount() == 0) {
                 gridHolder.recyclerView.addItemDecoration(itemDecoration);
             }
         }

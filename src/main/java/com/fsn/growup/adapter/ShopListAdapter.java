@@ -51,8 +51,8 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final MyViewHolder viewHolder = (MyViewHolder) holder;
         final GoodsInfo bean = list.get(position);
         String iscanGold = bean.getIsCanGold();
-        // Only the exact string "1" turns on the struck-through gold price; null or any other
-        // value leaves it off. setFlags replaces the paint flags, so anti-aliasing has to be set
+        // Only the exact string "1" shows the struck-through gold price; null or any other value
+        // hides it. setFlags replaces the paint flags, so anti-aliasing has to be set
         // again next to the strike-through.
         if (TextUtils.equals("1", iscanGold)) {
             viewHolder.disPrice.setVisibility(View.VISIBLE);
@@ -62,6 +62,8 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (gold != null) {
                 viewHolder.disPrice.setText(String.valueOf(gold));
             }
+        } else {
+            viewHolder.disPrice.setVisibility(View.GONE);
         }
         viewHolder.goodsDetail.setText(bean.getGoodsName());
         // Any type other than 1 or 2 leaves the price text unset.

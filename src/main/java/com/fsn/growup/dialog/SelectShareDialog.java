@@ -64,7 +64,7 @@ public class SelectShareDialog extends DialogFragment implements View.OnClickLis
      */
     private void share(SHARE_MEDIA platform) {
         mContext = getActivity();
-        UMWeb umWeb = new UMWeb(Contants.host("http://203.0.113.1:8082") + "/growthGood/");
+        UMWeb umWeb = new UMWeb(Contants.host("https://203.0.113.1:8082") + "/growthGood/");
         umWeb.setTitle("商品");
         new ShareAction(getActivity())
                 .setPlatform(platform)

@@ -76,9 +76,10 @@ public class GlideImageLoader {
     public static void loadImageWithString(Activity context, String url, int loadingResId, int errorResId,
                                            ImageView imageview) {
         // The loading image is set on the view before the request starts, so it shows until Glide
-        // delivers a result.
+        // delivers a result, or the error image when the load fails.
         imageview.setImageResource(loadingResId);
-        Glide.with(context).load(url).fitCenter().dontAnimate().into(imageview);
+        Glide.with(context).load(url).placeholder(loadingResId).error(errorResId)
+                .fitCenter().dontAnimate().into(imageview);
     }
 
     public static void loadImageWithString(Fragment fragment, String url, int loadingResId, int errorResId,

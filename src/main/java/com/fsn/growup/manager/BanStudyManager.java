@@ -32,7 +32,7 @@ public class BanStudyManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Course/banIndexCourseAndVideo";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Course/banIndexCourseAndVideo";
         HttpRequestManager.luanchPostHttpRequest(context, "loadHomeList", url, baseHttpParams, callback);
     }
 
@@ -52,7 +52,7 @@ public class BanStudyManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Video/stageVideo";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Video/stageVideo";
         HttpRequestManager.luanchPostHttpRequest(context, "loadLive", url, baseHttpParams, callback);
     }
 
@@ -72,7 +72,7 @@ public class BanStudyManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Course/accompanyStudyMechanismList";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Course/accompanyStudyMechanismList";
         HttpRequestManager.luanchPostHttpRequest(context, "subjectsOrganization", url, baseHttpParams, callback);
     }
 
@@ -92,7 +92,7 @@ public class BanStudyManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Course/accompanyStudyMechanismCourseList";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Course/accompanyStudyMechanismCourseList";
         HttpRequestManager.luanchPostHttpRequest(context, "organizationoCourse", url, baseHttpParams, callback);
     }
 }

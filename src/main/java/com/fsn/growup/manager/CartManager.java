@@ -35,7 +35,7 @@ public class CartManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/cart/userCartList";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/cart/userCartList";
         HttpRequestManager.luanchPostHttpRequestForArray(context, "loadLiveList", url, baseHttpParams, callback);
     }
 
@@ -59,7 +59,7 @@ public class CartManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/cart/deleteShoppingGoodsBySelect";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/cart/deleteShoppingGoodsBySelect";
         HttpRequestManager.luanchPostHttpRequest(context, "deleteGoods", url, baseHttpParams, callback);
     }
 
@@ -85,7 +85,7 @@ public class CartManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/cart/addCommoditySettlement";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/cart/addCommoditySettlement";
         HttpRequestManager.luanchPostHttpRequest(context, "goToBalance", url, baseHttpParams, callback);
     }
 }

@@ -36,7 +36,7 @@ public class CourseManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Course/GetCourseByParam";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Course/GetCourseByParam";
         HttpRequestManager.luanchPostHttpRequest(context, "loadCourseList", url, baseHttpParams, callback);
     }
 
@@ -57,7 +57,7 @@ public class CourseManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Course/getUserCourseById";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Course/getUserCourseById";
         HttpRequestManager.luanchPostHttpRequest(context, "loadCourseDetail", url, baseHttpParams, callback);
     }
 
@@ -78,7 +78,7 @@ public class CourseManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/area/getCampusList";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/area/getCampusList";
         HttpRequestManager.luanchPostHttpRequest(context, "loadCourseDetail", url, baseHttpParams, callback);
     }
 
@@ -101,7 +101,7 @@ public class CourseManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/courseEvalution/getListByCourseId";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/courseEvalution/getListByCourseId";
         HttpRequestManager.luanchPostHttpRequest(context, "loadMoreEvaluate", url, baseHttpParams, callback);
     }
 
@@ -122,7 +122,7 @@ public class CourseManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Course/getUserCourseListByUserId";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Course/getUserCourseListByUserId";
         HttpRequestManager.luanchPostHttpRequest(context, "loadUserCourse", url, baseHttpParams, callback);
     }
 }

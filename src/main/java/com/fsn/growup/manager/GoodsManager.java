@@ -67,7 +67,7 @@ public class GoodsManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Shop/goodsList";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Shop/goodsList";
         HttpRequestManager.luanchPostHttpRequest(context, "loadGoodsList", url, baseParams, callback);
     }
 
@@ -91,7 +91,7 @@ public class GoodsManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Goods/goodsCategory";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Goods/goodsCategory";
         HttpRequestManager.luanchPostHttpRequest(context, "loadFiltrateType", url, baseParams, callback);
     }
 
@@ -115,7 +115,7 @@ public class GoodsManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Goods/popularWord";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Goods/popularWord";
         HttpRequestManager.luanchPostHttpRequestForArray(context, "loadFiltrateType", url, baseParams, callback);
     }
 
@@ -141,7 +141,7 @@ public class GoodsManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Shop/getGoodsById";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Shop/getGoodsById";
         HttpRequestManager.luanchPostHttpRequest(context, "loadGoodsDetail", url, baseParams, callback);
     }
 
@@ -169,7 +169,7 @@ public class GoodsManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Shop/moreGoodsEvalution";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Shop/moreGoodsEvalution";
         HttpRequestManager.luanchPostHttpRequest(context, "loadGoodsDetail", url, baseParams, callback);
     }
 
@@ -197,7 +197,7 @@ public class GoodsManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Shop/collectionGoods";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Shop/collectionGoods";
         HttpRequestManager.luanchPostHttpRequest(context, "loadGoodsDetail", url, baseParams, callback);
     }
 
@@ -223,7 +223,7 @@ public class GoodsManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Course/collectionCourse";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Course/collectionCourse";
         HttpRequestManager.luanchPostHttpRequest(context, "loadGoodsDetail", url, baseParams, callback);
     }
 
@@ -261,7 +261,7 @@ public class GoodsManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/cart/addCommodityToCart";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/cart/addCommodityToCart";
         HttpRequestManager.luanchPostHttpRequest(context, "addToCart", url, baseParams, callback);
     }
 
@@ -287,7 +287,7 @@ public class GoodsManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/cart/addCourseToCart";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/cart/addCourseToCart";
         HttpRequestManager.luanchPostHttpRequest(context, "addToCart", url, baseParams, callback);
     }
 
@@ -326,7 +326,7 @@ public class GoodsManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Shop/goodsInStock";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Shop/goodsInStock";
         HttpRequestManager.luanchPostHttpRequest(context, "checkGoodsInStock", url, baseParams, callback);
     }
 
@@ -375,7 +375,7 @@ public class GoodsManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/cart/submitCommodityOrder";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/cart/submitCommodityOrder";
         HttpRequestManager.luanchPostHttpRequest(context, "confirmOrder", url, baseParams, callback);
     }
 
@@ -411,7 +411,7 @@ public class GoodsManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/cart/submitCourseOrder";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/cart/submitCourseOrder";
         HttpRequestManager.luanchPostHttpRequest(context, "courseConfirmOrder", url, baseParams, callback);
     }
 
@@ -449,7 +449,7 @@ public class GoodsManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/cart/buyNow";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/cart/buyNow";
         HttpRequestManager.luanchPostHttpRequest(context, "confirmOrder", url, baseParams, callback);
     }
 
@@ -473,7 +473,7 @@ public class GoodsManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Shop/goodsList";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Shop/goodsList";
         HttpRequestManager.luanchPostHttpRequest(context, "loadGoodsList", url, baseParams, callback);
     }
 }

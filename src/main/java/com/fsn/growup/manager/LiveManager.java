@@ -41,7 +41,7 @@ public class LiveManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Live/indexLive";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Live/indexLive";
         HttpRequestManager.luanchPostHttpRequestForArray(context, "loadLiveList", url, baseParams, callback);
     }
 
@@ -66,7 +66,7 @@ public class LiveManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Live/showLive";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Live/showLive";
         HttpRequestManager.luanchPostHttpRequest(context, "loadLive", url, baseParams, callback);
     }
 
@@ -87,7 +87,7 @@ public class LiveManager {
             public void addHeaderParams(Map<String, String> params) {
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/LiveManager/createLive";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/LiveManager/createLive";
         HttpRequestManager.luanchPostHttpRequest(context, "loadLiveUrl", url, baseParams, callback);
     }
 

@@ -39,7 +39,7 @@ public class LoginManager {
             public void addHeaderParams(Map<String, String> params) {
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Login/userLogin";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Login/userLogin";
         HttpRequestManager.luanchPostHttpRequest(context, "accountManualLogin", url, baseHttpParams, callback);
     }
 
@@ -71,7 +71,7 @@ public class LoginManager {
             public void addHeaderParams(Map<String, String> params) {
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Login/userRegist";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Login/userRegist";
         HttpRequestManager.luanchPostHttpRequest(context, "register", url, baseHttpParams, callback);
     }
 
@@ -94,7 +94,7 @@ public class LoginManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Login/userLogout";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Login/userLogout";
         HttpRequestManager.luanchPostHttpRequest(context, "exitLogin", url, baseHttpParams, callback);
     }
 
@@ -119,7 +119,7 @@ public class LoginManager {
             public void addHeaderParams(Map<String, String> params) {
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Login/getVerificationCode";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Login/getVerificationCode";
         HttpRequestManager.luanchPostHttpRequest(context, "loadVerifyCode", url, baseHttpParams, callback);
     }
 
@@ -146,7 +146,7 @@ public class LoginManager {
             public void addHeaderParams(Map<String, String> params) {
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Login/validCode";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Login/validCode";
         HttpRequestManager.luanchPostHttpRequest(context, "authCode", url, baseHttpParams, callback);
     }
 
@@ -178,7 +178,7 @@ public class LoginManager {
             public void addHeaderParams(Map<String, String> params) {
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Login/resetPassword";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Login/resetPassword";
         HttpRequestManager.luanchPostHttpRequest(context, "resetPwd", url, baseHttpParams, callback);
     }
 
@@ -205,7 +205,7 @@ public class LoginManager {
                 params.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Login/userUpLoadIdentier";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Login/userUpLoadIdentier";
         HttpRequestManager.luanchPostHttpRequest(context, "putPhoneInfo", url, baseHttpParams, callback);
     }
 }

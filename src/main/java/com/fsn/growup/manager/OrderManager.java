@@ -42,7 +42,7 @@ public class OrderManager {
             }
 
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/allOrders";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Order/allOrders";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -69,7 +69,7 @@ public class OrderManager {
             }
 
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/leaseOrders";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Order/leaseOrders";
         HttpRequestManager.luanchPostHttpRequest(context, "loadShareOrder", url, baseParams, callback);
     }
 
@@ -96,7 +96,7 @@ public class OrderManager {
             }
 
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/pendingPayOrders";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Order/pendingPayOrders";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -123,7 +123,7 @@ public class OrderManager {
             }
 
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/tobeDeliverOrders";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Order/tobeDeliverOrders";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -150,7 +150,7 @@ public class OrderManager {
             }
 
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/toReceiveOrders";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Order/toReceiveOrders";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -177,7 +177,7 @@ public class OrderManager {
             }
 
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/boughtOrders";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Order/boughtOrders";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -204,7 +204,7 @@ public class OrderManager {
             }
 
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/aftersaleOrders";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Order/aftersaleOrders";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -231,7 +231,7 @@ public class OrderManager {
             }
 
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/cancledOrders";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Order/cancledOrders";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -260,7 +260,7 @@ public class OrderManager {
             }
 
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/cancleOrder";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Order/cancleOrder";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -289,7 +289,7 @@ public class OrderManager {
             }
 
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/AfterSaleOrder/cancleApplyAftersale";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/AfterSaleOrder/cancleApplyAftersale";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -318,7 +318,7 @@ public class OrderManager {
             }
 
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/AfterSaleOrder/cancleApplyAftersale";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/AfterSaleOrder/cancleApplyAftersale";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -347,7 +347,7 @@ public class OrderManager {
             }
 
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/AfterSaleOrder/submitAftersaleApply";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/AfterSaleOrder/submitAftersaleApply";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -374,7 +374,7 @@ public class OrderManager {
             }
 
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/confirmReceive";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Order/confirmReceive";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -401,7 +401,7 @@ public class OrderManager {
             }
 
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/noticeShipment";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Order/noticeShipment";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
@@ -428,18 +428,18 @@ public class OrderManager {
             }
 
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/deleteOrder";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Order/deleteOrder";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 
-    public static void OrderDetail(final Context context, final String orderId, final String orderType, HttpRequestProxy.IHttpResponseCallback<JSONObject> callback) {
+    public static void OrderDetail(final Context context, final String orderId, final String orderType, final String afterSaleId, HttpRequestProxy.IHttpResponseCallback<JSONObject> callback) {
         BaseHttpParams baseParams = new BaseHttpParams(context) {
 
             @Override
             public void addOtherParams(Map<String, Object> params) {
                 params.put("orderId", orderId);
                 params.put("orderType", orderType);
-                params.put("afterSaleId", orderType);
+                params.put("afterSaleId", afterSaleId);
             }
 
             @Override
@@ -450,7 +450,7 @@ public class OrderManager {
             }
 
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Order/orderDetail";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Order/orderDetail";
         HttpRequestManager.luanchPostHttpRequest(context, "loadAllOrder", url, baseParams, callback);
     }
 }

@@ -33,7 +33,7 @@ public class PayManager {
             }
 
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/wxPay/wxPrePay";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/wxPay/wxPrePay";
         HttpRequestManager.luanchPostHttpRequest(context, "loadLiveList", url, baseParams, callback);
     }
 
@@ -55,7 +55,7 @@ public class PayManager {
             }
 
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Pay/alipay/createOrder";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Pay/alipay/createOrder";
         HttpRequestManager.luanchPostHttpRequest(context, "ZhiFuBaoPay", url, baseParams, callback);
     }
 
@@ -84,7 +84,7 @@ public class PayManager {
             }
 
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Pay/alipay/returnUrl";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Pay/alipay/returnUrl";
         HttpRequestManager.luanchPostHttpRequestForArray(context, "ZfbPayStatus", url, baseParams, callback);
     }
 
@@ -103,7 +103,7 @@ public class PayManager {
             }
 
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/User/alipay/toBeVip";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/User/alipay/toBeVip";
         HttpRequestManager.luanchPostHttpRequest(context, "ZhiFuBaoRecharge", url, baseParams, callback);
     }
     public static void WxRecharge(Context context, HttpRequestProxy.IHttpResponseCallback<JSONObject> callback) {
@@ -121,7 +121,7 @@ public class PayManager {
             }
 
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/User/wxpay/handDeposit";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/User/wxpay/handDeposit";
         HttpRequestManager.luanchPostHttpRequest(context, "WxRecharge", url, baseParams, callback);
     }
 }

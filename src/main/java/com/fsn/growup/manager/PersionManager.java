@@ -33,7 +33,7 @@ public class PersionManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/User/userInfo";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/User/userInfo";
         HttpRequestManager.luanchPostHttpRequest(context, "persionInfo", url, httpParams, responseCallback);
     }
 
@@ -81,7 +81,7 @@ public class PersionManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/User/saveMyInfo";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/User/saveMyInfo";
         HttpRequestManager.luanchPostHttpRequest(context, "alertPersionInfo", url, httpParams, responseCallback);
     }
 
@@ -98,7 +98,7 @@ public class PersionManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/User/userAddress";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/User/userAddress";
         HttpRequestManager.luanchPostHttpRequest(context, "addressList", url, httpParams, responseCallback);
 
     }
@@ -127,7 +127,7 @@ public class PersionManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/User/saveShipAddress";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/User/saveShipAddress";
         HttpRequestManager.luanchPostHttpRequest(context, "alertAddress", url, httpParams, responseCallback);
     }
 
@@ -154,7 +154,7 @@ public class PersionManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/User/addShipAddress";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/User/addShipAddress";
         HttpRequestManager.luanchPostHttpRequest(context, "addAddress", url, httpParams, responseCallback);
     }
 
@@ -173,7 +173,7 @@ public class PersionManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/User/deleteShipAddress";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/User/deleteShipAddress";
         HttpRequestManager.luanchPostHttpRequest(context, "deleteAddress", url, httpParams, responseCallback);
     }
 
@@ -191,7 +191,7 @@ public class PersionManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/User/setDefaultAddress";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/User/setDefaultAddress";
         HttpRequestManager.luanchPostHttpRequest(context, "setDefaultAddress", url, httpParams, responseCallback);
     }
 
@@ -210,7 +210,7 @@ public class PersionManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/User/saveMyProfile";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/User/saveMyProfile";
         HttpRequestManager.luanchPostHttpRequest(context, "alertMyProfile", url, httpParams, responseCallback);
     }
 
@@ -228,7 +228,7 @@ public class PersionManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/User/subInvitCode";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/User/subInvitCode";
         HttpRequestManager.luanchPostHttpRequest(context, "commitFriendCode", url, httpParams, responseCallback);
     }
 
@@ -245,7 +245,7 @@ public class PersionManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Partner/partnerInfo";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Partner/partnerInfo";
         HttpRequestManager.luanchPostHttpRequest(context, "getTeamCount", url, httpParams, responseCallback);
     }
 
@@ -262,7 +262,7 @@ public class PersionManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Partner/myTeam";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Partner/myTeam";
         HttpRequestManager.luanchPostHttpRequest(context, "teamList", url, httpParams, responseCallback);
     }
 
@@ -279,7 +279,7 @@ public class PersionManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Partner/partnerSaleDetail";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Partner/partnerSaleDetail";
         HttpRequestManager.luanchPostHttpRequest(context, "saleDetail", url, httpParams, responseCallback);
     }
 
@@ -298,7 +298,7 @@ public class PersionManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/User/getCollectionCourse";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/User/getCollectionCourse";
         HttpRequestManager.luanchPostHttpRequest(context, "collectShowVideo", url, httpParams, responseCallback);
     }
 
@@ -317,7 +317,7 @@ public class PersionManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/User/getCollectionGoods";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/User/getCollectionGoods";
         HttpRequestManager.luanchPostHttpRequest(context, "collectShowVideo", url, httpParams, responseCallback);
     }
 
@@ -336,7 +336,7 @@ public class PersionManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/User/getHasBuyVideo";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/User/getHasBuyVideo";
         HttpRequestManager.luanchPostHttpRequest(context, "loadBuyVideo", url, httpParams, responseCallback);
     }
 
@@ -353,7 +353,7 @@ public class PersionManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Fraction/shareTaskList";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Fraction/shareTaskList";
         HttpRequestManager.luanchPostHttpRequest(context, "loadShareList", url, httpParams, responseCallback);
     }
 
@@ -370,7 +370,7 @@ public class PersionManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Fraction/doTodayTask";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Fraction/doTodayTask";
         HttpRequestManager.luanchPostHttpRequest(context, "loadShareList", url, httpParams, responseCallback);
     }
 
@@ -387,7 +387,7 @@ public class PersionManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Fraction/signInToday";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Fraction/signInToday";
         HttpRequestManager.luanchPostHttpRequest(context, "loadShareList", url, httpParams, responseCallback);
     }
 }

@@ -27,7 +27,7 @@ public class SchoolManager {
             public void addHeaderParams(Map<String, String> requestHeader) {
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Course/indexCourseAndVideo";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Course/indexCourseAndVideo";
         HttpRequestManager.luanchPostHttpRequest(context, "loadStudyData", url, httpParams, responseCallback);
     }
 
@@ -42,7 +42,7 @@ public class SchoolManager {
             public void addHeaderParams(Map<String, String> requestHeader) {
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Course/getUserCourseById";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Course/getUserCourseById";
         HttpRequestManager.luanchPostHttpRequest(context, "loadLiveDetail", url, httpParams, responseCallback);
     }
 
@@ -57,7 +57,7 @@ public class SchoolManager {
             public void addHeaderParams(Map<String, String> requestHeader) {
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Video/getVideoById";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Video/getVideoById";
         HttpRequestManager.luanchPostHttpRequest(context, "loadVideoDetail", url, httpParams, responseCallback);
     }
 
@@ -74,7 +74,7 @@ public class SchoolManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Course/indexCourseAndVideoOfCollege";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Course/indexCourseAndVideoOfCollege";
         HttpRequestManager.luanchPostHttpRequest(context, "loadChildSchool", url, httpParams, responseCallback);
     }
 
@@ -93,7 +93,7 @@ public class SchoolManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Course/moreLiveCourse";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Course/moreLiveCourse";
         HttpRequestManager.luanchPostHttpRequest(context, "loadMoreVideo", url, httpParams, responseCallback);
     }
 
@@ -112,7 +112,7 @@ public class SchoolManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Video/moreVideo";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Video/moreVideo";
         HttpRequestManager.luanchPostHttpRequest(context, "loadMoreVideo", url, httpParams, responseCallback);
     }
 
@@ -129,7 +129,7 @@ public class SchoolManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Cloud/allCloudDatas";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Cloud/allCloudDatas";
         HttpRequestManager.luanchPostHttpRequest(context, "cloudInfo", url, httpParams, responseCallback);
     }
 }

@@ -27,7 +27,7 @@ public class SignInManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Punch/allPunchs";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Punch/allPunchs";
         HttpRequestManager.luanchPostHttpRequest(context, "singInList", url, httpParams, responseCallback);
     }
 
@@ -47,7 +47,7 @@ public class SignInManager {
                 requestHeader.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Punch/submitPunch";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Punch/submitPunch";
         HttpRequestManager.luanchPostHttpRequest(context, "singIn", url, httpParams, responseCallback);
     }
 

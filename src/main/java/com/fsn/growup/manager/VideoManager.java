@@ -32,7 +32,7 @@ public class VideoManager {
                 headerParams.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Live/indexLive";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Live/indexLive";
         HttpRequestManager.luanchPostHttpRequestForArray(context, "loadLiveList", url, baseParams, callback);
     }
 
@@ -51,7 +51,7 @@ public class VideoManager {
                 headerParams.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/Video/showVideo";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/Video/showVideo";
         HttpRequestManager.luanchPostHttpRequest(context, "loadLive", url, baseParams, callback);
     }
     public static void loadSchoolVideo(final Context context, HttpRequestProxy.IHttpResponseCallback<JSONObject> callback) {
@@ -68,7 +68,7 @@ public class VideoManager {
                 headerParams.put("unixDate", MyApplication.getUnixDate(context));
             }
         };
-        String url = Contants.host("http://203.0.113.1:8082") + "/growthGood/University/showVideo";
+        String url = Contants.host("https://203.0.113.1:8082") + "/growthGood/University/showVideo";
         HttpRequestManager.luanchPostHttpRequest(context, "loadLive", url, baseParams, callback);
     }
 

@@ -206,12 +206,12 @@ public class NavigationBarIcon extends FrameLayout {
                 if (mSelectedIconDw != null) {
                     mIconTV.setCompoundDrawablesWithIntrinsicBounds(null,
                             mSelectedIconDw, null, null);
-                } else if (mSelectedIconId != 0) {
+                } else if (mSelectedIconId > 0) {
                     mIconTV.setCompoundDrawablesWithIntrinsicBounds(0,
                             mSelectedIconId, 0, 0);
                 }
             }
-            if (mTitleTv != null)
+            if (mTitleTv != null && mTextColorSelected != -1)
                 mTitleTv.setTextColor(mContext.getResources().getColor(
                         mTextColorSelected));
         } else {
@@ -220,13 +220,13 @@ public class NavigationBarIcon extends FrameLayout {
                 if (mNormalIconDw != null) {
                     mIconTV.setCompoundDrawablesWithIntrinsicBounds(null,
                             mNormalIconDw, null, null);
-                } else if (mNormalIconId != 0) {
+                } else if (mNormalIconId > 0) {
                     mIconTV.setCompoundDrawablesWithIntrinsicBounds(0,
                             mNormalIconId, 0, 0);
                 }
             }
 
-            if (mTitleTv != null)
+            if (mTitleTv != null && mTextColorNormal != -1)
                 mTitleTv.setTextColor(mContext.getResources().getColor(
                         mTextColorNormal));
         }

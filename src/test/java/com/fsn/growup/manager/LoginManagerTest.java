@@ -11,6 +11,13 @@ import com.fsn.growup.R;
 import com.fsn.growup.base.MyApplication;
 import com.fsn.growup.helper.LoginStoreHelper;
 import com.fsn.growup.helper.MD5Util;
+import com.fsn.growup.network.okvolley.OkVolley;
+import com.fsn.growup.network.util.HttpRequestManager;
+import com.fsn.growup.network.util.HttpRequestProxy;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -44,5 +51,24 @@ public class LoginManagerTest extends AppTest {
         Answer<JSONObject> answer = new Answer<>();
         request.accept(answer);
         return answer.await();
+    }
+
+    @Test
+    public void withoutTheSettingTheSessionGoesOverHttps() {
+        // The queue is stopped first, so the request is only read here and never sent.
+        HttpRequestProxy.stopAllGHttpRequests();
+        HttpRequestManager.sRequestQueue = OkVolley.newRequestQueue(context);
+        HttpRequestManager.sRequestQueue.stop();
+        String server = System.getProperty("growup.server");
+        System.clearProperty("growup.server");
+        try {
+            LoginManager.accountManualLogin(context, PHONE, "x", new Answer<>());
+        } finally {
+            System.setProperty("growup.server", server);
+        }
+        List<String> urls = new ArrayList<>();
+        HttpRequestManager.sRequestQueue.cancelAll(request -> urls.add(request.getUrl()));
+        HttpRequestManager.sRequestQueue = null;
+        assertEquals(Arrays.asList("https://203.0.113.1:8082/growthGood/Login/userLogin"), urls);
     }
 }

@@ -228,8 +228,7 @@ public class HttpRequestProxy {
                                         .createErrorTipByType(new ServerError()));
                             } else {
                                 // This POST path reads a boolean "success". The GET path reads a
-                                // "status" string instead. If getBoolean returns null, no callback
-                                // is invoked.
+                                // "status" string instead. Without one it is a server error.
                                 Boolean status = XnJsonUtil.getBoolean(jsonResponse, "success");
                                 if (status != null) {
                                     //success
@@ -263,6 +262,9 @@ public class HttpRequestProxy {
 
                                         callback.httpResponseEror(errorStr);
                                     }
+                                } else {
+                                    callback.httpResponseEror(CreateVolleyErrorTip
+                                            .createErrorTipByType(new ServerError()));
                                 }
 
                             }
@@ -300,11 +302,14 @@ public class HttpRequestProxy {
                                 callback.httpResponseEror(CreateVolleyErrorTip
                                         .createErrorTipByType(new ServerError()));
                             } else {
-                                // Same "success" flag as createPostHttpRequest, but read as a
-                                // primitive boolean.
-                                boolean success = XnJsonUtil.getBoolean(
+                                // Same "success" flag as createPostHttpRequest; without one it
+                                // is a server error.
+                                Boolean success = XnJsonUtil.getBoolean(
                                         jsonResponse, "success");
-                                if (success) {
+                                if (success == null) {
+                                    callback.httpResponseEror(CreateVolleyErrorTip
+                                            .createErrorTipByType(new ServerError()));
+                                } else if (success) {
                                     //sucess
                                     JSONArray reponseJsonObj = XnJsonUtil.getJSONArrayOrNull(
                                             jsonResponse, "data");

@@ -109,6 +109,29 @@ public class CartActivityTest extends AppTest {
         assertEquals("c3", left.get(0).get("goodsId").getAsString());
     }
 
+    @Test
+    @Config(qualifiers = "h470dp")
+    public void aTickedLineStaysTickedWhenScrolledAwayAndBack() {
+        newUser("20");
+        addToCart("g1", 1, "经典版", "6册");
+        addToCart("g2", 2, "红色", "小号");
+        addToCart("g3", 1, "白色", "标准版");
+        addToCart("g4", 1, "24色", "盒装");
+        addToCart("g4", 1, "36色", "盒装");
+        CartActivity cart = open(CartActivity.class);
+        ListView goods = page(cart, 0);
+        // Five lines after the list's pull-to-refresh header.
+        waitUntil("the goods lines", () -> goods.getAdapter() != null && goods.getAdapter().getCount() == 6);
+        rows(goods, "删除").get(0).findViewById(R.id.cartLeftCb).performClick();
+        String total = text(cart, R.id.cartTotalPrice);
+        goods.setSelection(5);
+        waitUntil("the last line", () -> goods.getFirstVisiblePosition() > 1);
+        goods.setSelection(1);
+        waitUntil("the first line", () -> goods.getFirstVisiblePosition() == 1);
+        assertTrue(((CheckBox) rows(goods, "删除").get(0).findViewById(R.id.cartLeftCb)).isChecked());
+        assertEquals(total, text(cart, R.id.cartTotalPrice));
+    }
+
     /** Adds goods to the signed-in user's cart as GoodsDetailActivity does. */
     private void addToCart(String goodsId, int count, String color, String size) {
         Answer<JSONObject> added = new Answer<>();

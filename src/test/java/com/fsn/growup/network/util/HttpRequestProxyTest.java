@@ -11,6 +11,11 @@ import com.fsn.growup.manager.GoodsManager;
 import com.fsn.growup.manager.LoginManager;
 import com.fsn.growup.manager.PayManager;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,16 +47,34 @@ public class HttpRequestProxyTest extends AppTest {
 
     @Test
     public void aTransportFailureBecomesATip() throws Exception {
+        Answer<JSONObject> answer = new Answer<>();
+        offline(() -> LoginManager.accountManualLogin(context, PRESIDENT_PHONE, "x", answer));
+        assertEquals(NO_CONNECTION, answer.await().error);
+    }
+
+    @Test
+    public void anAnswerWithoutSuccessIsAServerError() throws Exception {
+        // A server on this machine that answers every request with data and no "success".
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] body = "{\"data\":[]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        other.start();
         String server = System.getProperty("growup.server");
-        // Port 1 of the loopback: nothing listens there, and no socket of this JVM can take it,
-        // as a port just freed could be taken again (or connect to itself).
-        System.setProperty("growup.server", "http://127.0.0.1:1");
+        System.setProperty("growup.server", "http://127.0.0.1:" + other.getAddress().getPort());
+        Answer<JSONArray> array = new Answer<>();
         try {
-            Answer<JSONObject> answer = new Answer<>();
-            LoginManager.accountManualLogin(context, PRESIDENT_PHONE, "x", answer);
-            assertEquals("网络好像不太给力，请检查网络连接", answer.await().error);
+            GoodsManager.loadHotSearch(context, array);
         } finally {
             System.setProperty("growup.server", server);
+        }
+        try {
+            assertEquals("服务器正忙，请稍后再试", array.await().error);
+        } finally {
+            other.stop(0);
         }
     }
 }
