@@ -104,11 +104,14 @@ public class CourseProgressActivity extends BaseActivity {
                         courses.setCourseDetail(obj.optString("courseInfo"));
 
                         // The price is kept as a BigDecimal so its decimal digits are exact;
-                        // "19.90" keeps scale 2. A missing or non-numeric value makes the
-                        // BigDecimal constructor throw NumberFormatException.
+                        // "19.90" keeps scale 2. A missing or non-numeric value leaves the price
+                        // unset, and the course is listed all the same.
                         String money = obj.optString("courseUnitPrice");
-                        BigDecimal bd = new BigDecimal(money);
-                        courses.setCourseMoney(bd);
+                        try {
+                            BigDecimal bd = new BigDecimal(money);
+                            courses.setCourseMoney(bd);
+                        } catch (NumberFormatException e) {
+                        }
                         dataList.add(courses);
                     }
 

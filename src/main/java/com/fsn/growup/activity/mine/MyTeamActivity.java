@@ -181,9 +181,12 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * The list travels as a Serializable extra, so both the list and TeamPeople must be
-     * serializable. A key with no list yields a null extra.
+     * serializable. Until a team request has brought the list of this key, the tap does nothing.
      */
     private void IntentTeamList(String name, Integer key) {
+        if (map == null || map.get(key) == null) {
+            return;
+        }
         Intent intent = new Intent(this, TeamListActivity.class);
         intent.putExtra("className", name);
         intent.putExtra("dataList", (Serializable) map.get(key));

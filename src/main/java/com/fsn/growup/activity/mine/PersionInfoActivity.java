@@ -78,7 +78,7 @@ public class PersionInfoActivity extends BaseActivity {
             @Override
             public void httpResponseEror(String errorTip) {
                 ToastUtils.showShortToast(PersionInfoActivity.this, errorTip);
-                isClick = true;
+                isClick = false;
                 if (errorTip.contains(getResources().getString(R.string.resetLogin))) {
                     errorToLogin();
                 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
 import com.fsn.growup.R;
 import com.fsn.growup.base.BaseActivity;
 import com.fsn.growup.dialog.CustomDialog;
@@ -62,7 +63,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.accountSafe:
+            case R.id.clearCache:
+                // Glide's memory cache is cleared here, its disk cache off the main thread.
+                Glide.get(this).clearMemory();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Glide.get(getApplicationContext()).clearDiskCache();
+                    }
+                }).start();
                 ToastUtils.showShortToast(this, "清除成功");
                 break;
             case R.id.feedBack:
@@ -106,8 +115,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void httpResponseEror(String errorTip) {
-                // As on the other screens, only error text containing resetLogin leads to login.
-                // Any other error leaves the user here with no message.
+                // As on the other screens, the error is shown, and only error text containing
+                // resetLogin leads to login.
+                ToastUtils.showShortToast(SettingActivity.this, errorTip);
                 if (errorTip.contains(getResources().getString(R.string.resetLogin))) {
                     SettingActivity.this.errorToLogin();
                 }
@@ -115,7 +125,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void httpResponseFail(String errorMsg) {
-                // A transport failure is the only case that shows its message.
+                // Not reached: logout is a POST, whose failures all come through httpResponseEror.
                 ToastUtils.showShortToast(SettingActivity.this, errorMsg);
             }
         });

@@ -77,6 +77,7 @@ public class ShareLinkActivity extends BaseActivity {
 
             @Override
             public void httpResponseEror(String errorTip) {
+                ToastUtils.showShortToast(ShareLinkActivity.this, errorTip);
                 if (errorTip.contains(getResources().getString(R.string.resetLogin))) {
                     ShareLinkActivity.this.errorToLogin();
                 }
@@ -129,8 +130,8 @@ public class ShareLinkActivity extends BaseActivity {
     };
 
     private void shareSuccess() {
-        // Server errors and failures in this report are ignored, so a share whose report is
-        // rejected ends with no message.
+        // A report the server rejects, or that cannot reach it, shows its error instead of the
+        // success toast.
         PersionManager.loadShareSuccess(this, new HttpRequestProxy.IHttpResponseCallback<JSONObject>() {
             @Override
             public void httpResponseSuccess(JSONObject json) {
@@ -139,6 +140,10 @@ public class ShareLinkActivity extends BaseActivity {
 
             @Override
             public void httpResponseEror(String errorTip) {
+                ToastUtils.showShortToast(ShareLinkActivity.this, errorTip);
+                if (errorTip.contains(getResources().getString(R.string.resetLogin))) {
+                    ShareLinkActivity.this.errorToLogin();
+                }
             }
 
             @Override

@@ -64,11 +64,11 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void httpResponseSuccess(JSONObject json) {
                 JSONArray jsonArray = json.optJSONArray("punchs");
-                json.optString("isPunchToday");
-                // On every successful load the "signed" label is hidden and the check-in button is
-                // shown.
-                mIsSign.setVisibility(View.GONE);
-                mSignIBtn.setVisibility(View.VISIBLE);
+                boolean punchedToday = "1".equals(json.optString("isPunchToday"));
+                // The "signed" label shows once the user has checked in today, the check-in button
+                // until then.
+                mIsSign.setVisibility(punchedToday ? View.VISIBLE : View.GONE);
+                mSignIBtn.setVisibility(punchedToday ? View.GONE : View.VISIBLE);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.optJSONObject(i);
                     // createTime must be epoch milliseconds as a decimal string. It is split into

@@ -1,6 +1,7 @@
 package com.fsn.growup.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -48,6 +49,16 @@ public class AngelFriendNextActivityTest extends AppTest {
         waitUntil("the sales", () -> rows(sales, R.id.sellGoods).size() == 2);
         assertEquals(List.of("儿童绘本套装 19.90 199.00", "趣味数学思维直播课 9.90 99.00"),
                 rows(sales, R.id.sellGoods, R.id.deduction, R.id.sellPrice));
+    }
+
+    @Test
+    public void theUsersEntryWaitsForTheTeam() {
+        newUser("0");
+        MyTeamActivity[] team = new MyTeamActivity[1];
+        offline(() -> team[0] = open(MyTeamActivity.class));
+        waitForToast(NO_CONNECTION);
+        click(team[0], R.id.commonRelative);
+        assertNull(started(team[0]));
     }
 
     /** The texts of the given views of each row of a screen's list, joined by spaces. */

@@ -11,14 +11,14 @@ import com.fsn.growup.R;
 
 import org.junit.Test;
 
-/** The settings' feedback row opens the feedback screen; 账号安全 keeps its toast. */
+/** The settings' feedback row opens the feedback screen; 清除缓存 shows its toast. */
 public class FeedBackActivityTest extends AppTest {
 
     @Test
     public void settingsOpenFeedback() {
         signIn(PRESIDENT_PHONE, PRESIDENT_PASSWORD);
         SettingActivity setting = open(SettingActivity.class);
-        click(setting, R.id.accountSafe);
+        click(setting, R.id.clearCache);
         waitForToast("清除成功");
 
         click(setting, R.id.feedBack);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.fsn.growup.AppTest;
 import com.fsn.growup.R;
@@ -29,6 +30,8 @@ public class SignInActivityTest extends AppTest {
         SignInActivity history = open(SignInActivity.class);
         waitUntil("the history", () -> rows(history).size() == 1);
         assertEquals("读完了一本绘本", rows(history).get(0));
+        assertEquals(View.GONE, history.findViewById(R.id.isSignin).getVisibility());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.signIBtn).getVisibility());
 
         click(history, R.id.signIBtn);
         Intent punch = started(history);
@@ -45,6 +48,9 @@ public class SignInActivityTest extends AppTest {
         SignInActivity reloaded = open(SignInActivity.class, back);
         waitUntil("the new punch", () -> rows(reloaded).size() == 2);
         assertEquals(List.of("今天练了半小时钢琴", "读完了一本绘本"), rows(reloaded));
+        // punched today: the label shows instead of the button
+        assertEquals(View.VISIBLE, reloaded.findViewById(R.id.isSignin).getVisibility());
+        assertEquals(View.GONE, reloaded.findViewById(R.id.signIBtn).getVisibility());
     }
 
     /** The texts of the history's rows. */
