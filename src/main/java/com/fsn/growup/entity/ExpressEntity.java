@@ -12,6 +12,10 @@ public class ExpressEntity implements Serializable {
     private String name;
     private BigDecimal price;
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -186,6 +186,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void httpResponseEror(String errorTip) {
+                ToastUtils.showShortToast(EditAddressActivity.this,errorTip);
                 if (errorTip.contains(EditAddressActivity.this.getResources().getString(R.string.resetLogin))){
                     errorToLogin();
                 }

@@ -13,6 +13,7 @@ import com.fsn.growup.R;
 import com.fsn.growup.adapter.SelectAddressAdapter;
 import com.fsn.growup.base.BaseActivity;
 import com.fsn.growup.entity.AddressInfo;
+import com.fsn.growup.helper.ToastUtils;
 import com.fsn.growup.manager.PersionManager;
 import com.fsn.growup.network.util.HttpRequestProxy;
 import com.fsn.growup.view.listview.OnPullRefreshListener;
@@ -115,7 +116,10 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void httpResponseEror(String errorTip) {
-                // Only the re-login error is acted on. Other errors are silent on this screen.
+                // Ends the pull-refresh state and shows the error; a re-login error also sends
+                // the user to log in.
+                displayRefrashStatus(listView);
+                ToastUtils.showShortToast(SelectAddressActivity.this, errorTip);
                 if (errorTip.contains(getResources().getString(R.string.resetLogin))) {
                     errorToLogin();
                 }

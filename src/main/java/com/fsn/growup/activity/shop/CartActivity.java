@@ -127,7 +127,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * 当前标签页的列表适配器，列表第一次加载出数据之前为 null
+     * 当前标签页的列表适配器，列表加载出数据之前或最近一次加载为空时为 null
      */
     private CartAdapter getCurrentAdapter() {
         if (mCartViewPager.getCurrentItem() == 0) {

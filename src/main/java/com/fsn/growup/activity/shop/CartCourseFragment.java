@@ -75,8 +75,8 @@ public class CartCourseFragment extends BaseFragment {
                 // Stops the refresh indicator before branching, so it is cleared on both non-empty
                 // and empty results. The error path does the same.
                 displayRefrashStatus(listView);
-                // A null or empty array shows noData and hides the list. In that case dataList and
-                // mAdapter keep whatever the previous load set.
+                // A null or empty array shows noData and hides the list, and drops dataList and
+                // mAdapter, so the host finds no lines to select or check out.
                 if (json != null && json.length() > 0) {
                     listView.setVisibility(View.VISIBLE);
                     noData.setVisibility(View.GONE);
@@ -87,6 +87,8 @@ public class CartCourseFragment extends BaseFragment {
                 } else {
                     listView.setVisibility(View.GONE);
                     noData.setVisibility(View.VISIBLE);
+                    dataList = null;
+                    mAdapter = null;
                 }
             }
 
@@ -184,7 +186,7 @@ public class CartCourseFragment extends BaseFragment {
     }
 
     /**
-     * Null until the first non-empty load.
+     * Null until a load returns lines, and again after one returns none.
      */
     public List<GoodsInfo> getDataList() {
         return dataList;

@@ -79,8 +79,8 @@ public class CartShopFragment extends BaseFragment {
                 // Cleared before branching so the indicator stops for both empty and non-empty
                 // results.
                 displayRefrashStatus(listView);
-                // An empty or null result switches to noData but leaves the previous dataList and
-                // mAdapter in place.
+                // An empty or null result switches to noData and drops dataList and mAdapter, so
+                // the host finds no lines to select or check out.
                 if (json != null && json.length() > 0) {
                     listView.setVisibility(View.VISIBLE);
                     noData.setVisibility(View.GONE);
@@ -89,6 +89,8 @@ public class CartShopFragment extends BaseFragment {
                 } else {
                     listView.setVisibility(View.GONE);
                     noData.setVisibility(View.VISIBLE);
+                    dataList = null;
+                    mAdapter = null;
                 }
             }
 
@@ -198,7 +200,7 @@ public class CartShopFragment extends BaseFragment {
     }
 
     /**
-     * Null until the first non-empty load.
+     * Null until a load returns lines, and again after one returns none.
      */
     public List<GoodsInfo> getDataList() {
         return dataList;

@@ -166,14 +166,13 @@ public class ConfirmCourseActivity extends BaseActivity implements View.OnClickL
                     // absent.
                     Integer isMerge = json.optInt("isMergeOrder");
 
+                    // The screen stays open until the payment has been started: the Alipay result
+                    // or the WeChat request closes it, and a failed pay-info request is shown here.
                     if (payType == 1) {
                         payToZfb(orderId, isMerge);
                     } else if (payType == 2) {
                         payToWeixin(orderId, isMerge);
                     }
-                    // Closes this screen right after the pay-info request is sent, without waiting
-                    // for it or for the payment result.
-                    finish();
                 }
 
                 @Override
@@ -217,13 +216,15 @@ public class ConfirmCourseActivity extends BaseActivity implements View.OnClickL
                     request.sign = json.optString("sign");
 
                     // Only launches the WeChat client. This class handles no WeChat payment
-                    // result.
+                    // result, so the screen closes once the request is sent.
                     api.sendReq(request);
+                    finish();
                 }
             }
 
             @Override
             public void httpResponseEror(String errorTip) {
+                ToastUtils.showShortToast(ConfirmCourseActivity.this, errorTip);
                 /*提示要重新登录*/
                 if (errorTip.contains(getResources().getString(R.string.resetLogin))) {
                     errorToLogin();
@@ -249,6 +250,7 @@ public class ConfirmCourseActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void httpResponseEror(String errorTip) {
+                ToastUtils.showShortToast(ConfirmCourseActivity.this, errorTip);
                 /*提示要重新登录*/
                 if (errorTip.contains(getResources().getString(R.string.resetLogin))) {
                     errorToLogin();
@@ -284,7 +286,8 @@ public class ConfirmCourseActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Static with a WeakReference, so a pending message does not hold the activity itself.
+     * Static with a WeakReference, so a pending message does not hold the activity itself. If the
+     * activity is already gone, the result is dropped.
      */
     private static class MyHandler extends Handler {
         WeakReference<ConfirmCourseActivity> weakReference;
@@ -296,6 +299,9 @@ public class ConfirmCourseActivity extends BaseActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             ConfirmCourseActivity activity = weakReference.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     @SuppressWarnings("unchecked")

@@ -37,6 +37,7 @@ import com.fsn.growup.network.util.HttpRequestProxy;
 import com.fsn.growup.view.ListViewForScrollView;
 import com.fsn.growup.view.NestRadioGroup;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -89,11 +90,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
      */
     private final android.os.Handler mHandler = new MyHandler(this);
 
-    // 用来封装配送方式的json串，用','进行区分开来
+    // 用来封装配送方式的json串（每个有配送方式的店铺一个选中的方式id），用','进行区分开来
     private JsonArray expressIds;
 
-    // 用来封装商品id的json串
-    private JsonArray shopIds;
+    // 用来封装商品id的json串；预览加载出来之前为空，这时提交的订单不含任何商品
+    private JsonArray shopIds = new JsonArray();
 
     // 合计金额
     private float allPrice = 0;
@@ -105,7 +106,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Static and holding only a weak reference, so queued payment messages do not keep a finished
-     * activity reachable.
+     * activity reachable. If the activity is already gone, the result is dropped.
      */
     private static class MyHandler extends Handler {
 
@@ -118,6 +119,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             ConfirmOrderActivity activity = weakReference.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     // 支付宝返回此次支付结果
@@ -225,8 +229,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void httpResponseEror(String errorTip) {
-                            // Only a login-reset error is acted on. Other errors and failures show
-                            // nothing.
+                            // The error is shown; a login-reset error also sends the user to log
+                            // in.
+                            ToastUtils.showShortToast(ConfirmOrderActivity.this, errorTip);
                             if (errorTip.contains(getResources().getString(R.string.resetLogin))) {
                                 errorToLogin();
                             }
@@ -251,7 +256,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void httpResponseEror(String errorTip) {
-
+                            ToastUtils.showShortToast(ConfirmOrderActivity.this, errorTip);
                         }
 
                         @Override
@@ -332,10 +337,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 String price = jsonObject.optString("goodsUnitPrice");
                 entity.setMoney(price);
                 if (!TextUtils.isEmpty(price)) {
-                    // The total adds each goods line's goodsUnitPrice once, whatever its
-                    // goodsNumber. Express fees are left out until a method is chosen in the
-                    // dialog. An empty price adds nothing, and a non-numeric one throws.
-                    allPrice += Float.parseFloat(price);
+                    // The total adds each goods line's goodsUnitPrice times its goodsNumber, and
+                    // below each store's delivery fee. An empty price adds nothing, and a
+                    // non-numeric one throws.
+                    allPrice += Float.parseFloat(price) * Integer.parseInt(entity.getGoodsCount());
                 }
                 entity.setImagePath(jsonObject.optString("goodsPicUrl"));
                 String shopId = jsonObject.optString("shoppingGoodsId");
@@ -351,9 +356,12 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             // 选择下面是否有配送方式，有的话做相应的配送方式展示
             JSONArray expressArray = object.optJSONArray("methodList");
             if (expressArray != null && expressArray.length() > 0) {
-                // Recreated for each store that has methods, so it is non-null only if at least
-                // one store lists methods.
-                expressIds = new JsonArray();
+                // Made at the first store that has methods, so it is non-null only if at least
+                // one store lists methods. It holds one method id per such store, in the order of
+                // tvList.
+                if (expressIds == null) {
+                    expressIds = new JsonArray();
+                }
                 List<ExpressEntity> expressList = new ArrayList<>();
                 // 根据下标存放到HashMap中，用来标记
                 expressHashMap.put(i, expressList);
@@ -415,7 +423,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
                     String id = expressObject.optString("id");
                     expressEntity.setId(id);
-                    expressIds.add(id);
+                    if (x == 0) {
+                        // The first method is the store's until another is picked in the dialog.
+                        expressIds.add(id);
+                        allPrice += price.floatValue();
+                    }
                     expressList.add(expressEntity);
                 }
                 // 把布局添加到当前的商品列表底部
@@ -547,14 +559,13 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                         String orderId = json.optString("orderId");
                         // optInt returns 0 when isMergeOrder is absent.
                         Integer isMerge = json.optInt("isMergeOrder");
+                        // The page stays open until the payment has been started: the Alipay result
+                        // or the WeChat request closes it, and a failed pay-info request is shown.
                         if (payType == 1) {
                             payToZfb(orderId, isMerge);
                         } else if (payType == 2) {
                             payToWeixin(orderId, isMerge);
                         }
-                        // The page finishes as soon as the order is created. The payment requests
-                        // continue through the callbacks already started.
-                        finish();
                     }
 
                     @Override
@@ -588,6 +599,20 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 // only for the first method. Rows are built in that order in bindData.
                 TextView tv = (TextView) relativeLayout.getChildAt(1);
                 tv.setText(value);
+                // The picked method, found by its label, becomes this store's id in expressIds,
+                // whose entries follow the rows of tvList.
+                for (ExpressEntity entity : expressHashMap.get(reTag)) {
+                    if (value.equals(entity.getName() + "¥" + entity.getPrice())) {
+                        expressIds.set(i, new JsonPrimitive(entity.getId()));
+                    }
+                }
+            } else {
+                // Every other store keeps the fee of its method in the total.
+                for (ExpressEntity entity : expressHashMap.get(reTag)) {
+                    if (entity.getId().equals(expressIds.get(i).getAsString())) {
+                        allPrice += entity.getPrice().floatValue();
+                    }
+                }
             }
         }
         // 计算该页面所有商品的价钱总和
@@ -596,10 +621,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             for (int j = 0; j < goodsInfoList.size(); j++) {
                 String money = goodsInfoList.get(j).getMoney();
                 if (!TextUtils.isEmpty(money)) {
-                    allPrice += Float.parseFloat(money);
+                    allPrice += Float.parseFloat(money) * Integer.parseInt(goodsInfoList.get(j).getGoodsCount());
                 }
             }
         }
+        // 加上选中的配送方式的运费
         allPrice += Float.parseFloat(price);
         mGoodsMoneyTotal.setText("合计：" + String.valueOf(allPrice));
     }
@@ -628,6 +654,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                             req.timeStamp = json.optString("timestamp");
                             req.sign = json.optString("sign");
                             api.sendReq(req);
+                            // No WeChat result is handled here, so the page closes once it is sent.
+                            finish();
                         }
                     }
 
@@ -638,6 +666,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void httpResponseEror(String errorTip) {
+                        ToastUtils.showShortToast(ConfirmOrderActivity.this, errorTip);
                         if (errorTip.contains(getResources().getString(R.string.resetLogin))) {
                             errorToLogin();
                         }
@@ -659,6 +688,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void httpResponseEror(String errorTip) {
+                        ToastUtils.showShortToast(ConfirmOrderActivity.this, errorTip);
                         if (errorTip.contains(getResources().getString(R.string.resetLogin))) {
                             errorToLogin();
                         }

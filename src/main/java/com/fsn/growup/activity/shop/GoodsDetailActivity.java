@@ -273,8 +273,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.addCart://加入购物车
                 // The label holds its "请选择" prompt until callBack writes "已选：...". While it does,
-                // the spec dialog opens instead, with fragment tag "1" for cart or "2" for buy.
+                // the spec dialog opens instead, with fragment tag "1" for cart or "2" for buy,
+                // once goodsInfo has been bound from the detail response.
                 if (mPleaseSelectColor.getText().toString().contains("请选择")) {
+                    if (goodsInfo!=null)
                     showDialog("1");
                 } else {
                    addToCart();
@@ -282,6 +284,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.toBuy://立即购买
                 if (mPleaseSelectColor.getText().toString().contains("请选择")) {
+                    if (goodsInfo!=null)
                     showDialog("2");
                 } else {
                     toBuy();

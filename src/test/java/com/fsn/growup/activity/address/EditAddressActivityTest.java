@@ -47,4 +47,21 @@ public class EditAddressActivityTest extends AppTest {
         assertEquals("1", office.get("isDefaultAddress").getAsString());
         assertEquals("0", home.get("isDefaultAddress").getAsString());
     }
+
+    @Test
+    public void aRefusedEditShowsTheServersText() {
+        JsonObject user = newUser("0");
+        JsonObject home = address(user, "孙妈妈", true);
+        ManagerAddressActivity manager = open(ManagerAddressActivity.class);
+        ListView list = ManagerAddressActivityTest.shown(manager, R.id.managerAddressListView, 1);
+        ManagerAddressActivityTest.rows(list).get(0).findViewById(R.id.managerAddressEdit).performClick();
+        EditAddressActivity edit = open(EditAddressActivity.class, started(manager));
+        // Deleted meanwhile, on another device.
+        synchronized (server.state) {
+            server.state.addresses.remove(home);
+        }
+        click(edit, R.id.commitEditAddress);
+        waitForToast("地址不存在");
+        assertFalse(edit.isFinishing());
+    }
 }

@@ -37,4 +37,18 @@ public class SelectAddressActivityTest extends AppTest {
         assertEquals("孙经理", picked.getUser());
         assertEquals("中山路1号", picked.getDetailAddress());
     }
+
+    @Test
+    public void aFailedPullShowsTheTipAndTheNextPullLoads() {
+        JsonObject user = newUser("0");
+        address(user, "孙妈妈", true);
+        SelectAddressActivity select = open(SelectAddressActivity.class);
+        ListView list = ManagerAddressActivityTest.shown(select, R.id.selectAddressListView, 1);
+        offline(() -> pull(list));
+        waitForToast(NO_CONNECTION);
+
+        address(user, "孙经理", false);
+        pull(list);
+        ManagerAddressActivityTest.shown(select, R.id.selectAddressListView, 2);
+    }
 }

@@ -4,6 +4,7 @@ import static com.fsn.growup.activity.shop.ConfirmOrderActivityTest.lines;
 import static com.fsn.growup.activity.shop.ConfirmOrderActivityTest.orders;
 import static com.fsn.growup.activity.shop.ConfirmOrderActivityTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The cart: its goods and course tabs, deleting and selecting lines, and checking out. */
 @Config(qualifiers = "h2000dp")
@@ -64,7 +66,8 @@ public class CartActivityTest extends AppTest {
         Intent intent = started(cart);
         assertEquals(1, intent.getIntExtra("openType", 0));
         ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, intent);
-        waitUntil("the preview", () -> text(confirm, R.id.goodsMoneyTotal).equals("合计：257.0"));
+        // 98 and 2 x 159, with the delivery fees of the stores' first methods, 10 and 15.
+        waitUntil("the preview", () -> text(confirm, R.id.goodsMoneyTotal).equals("合计：441.0"));
         assertEquals(1, rows(confirm.findViewById(R.id.goodsListLinear), "童趣玩具店").size());
         ((CheckBox) confirm.findViewById(R.id.zfbCheckBox)).setChecked(true);
         payClock();
@@ -107,6 +110,84 @@ public class CartActivityTest extends AppTest {
         List<JsonObject> left = lines(user);
         assertEquals(1, left.size());
         assertEquals("c3", left.get(0).get("goodsId").getAsString());
+    }
+
+    @Test
+    public void eachStoreKeepsItsDeliveryMethodInTheTotalAndTheOrder() {
+        JsonObject user = newUser("0");
+        address(user, "张妈妈", true);
+        addToCart("g1", 2, "经典版", "6册");
+        addToCart("g4", 1, "24色", "盒装");
+        CartActivity cart = open(CartActivity.class);
+        ListView goods = page(cart, 0);
+        waitUntil("two goods lines", () -> rows(goods, "删除").size() == 2);
+        rows(goods, "儿童绘本套装").get(0).findViewById(R.id.cartLeftCb).performClick();
+        rows(goods, "儿童水彩笔套装").get(0).findViewById(R.id.cartLeftCb).performClick();
+        click(cart, R.id.cartBalance);
+        ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, started(cart));
+        // 2 x 98 and 49, with 快递 10 and 顺丰速运 15.
+        waitUntil("the preview", () -> text(confirm, R.id.goodsMoneyTotal).equals("合计：270.0"));
+        confirm.findViewById(R.id.goodsListLinear).findViewWithTag(0).performClick();
+        ListView methods = dialog(confirm, "0").findViewById(R.id.expressListView);
+        methods.performItemClick(methods.getChildAt(1), 1, 1);
+        assertEquals("合计：260.0", text(confirm, R.id.goodsMoneyTotal));
+
+        ((CheckBox) confirm.findViewById(R.id.zfbCheckBox)).setChecked(true);
+        payClock();
+        click(confirm, R.id.commitOrder);
+        waitForToast(UNPAID);
+        List<JsonObject> orders = orders(user);
+        assertEquals(2, orders.size());
+        // 门店自提 for the first store, 顺丰速运 for the second.
+        assertEquals(List.of("196.00", "64.00"), List.of(price(orders, "g1"), price(orders, "g4")));
+    }
+
+    @Test
+    public void aDeletedLastLineCannotBeCheckedOut() {
+        JsonObject user = newUser("20");
+        addToCart("g4", 1, "24色", "盒装");
+        courseLine(user, "c2");
+        CartActivity cart = open(CartActivity.class);
+        for (int tab = 0; tab < 2; tab++) {
+            ListView list = page(cart, tab);
+            waitUntil("one line", () -> rows(list, "删除").size() == 1);
+            rows(list, "删除").get(0).findViewById(R.id.cartLeftCb).performClick();
+            rows(list, "删除").get(0).findViewById(R.id.deleteBtn).performClick();
+            waitUntil("the empty cart", () -> list.getVisibility() == View.GONE);
+            ShadowToast.reset();
+            click(cart, R.id.cartBalance);
+            assertEquals(null, started(cart));
+            assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(lines(user).isEmpty());
+    }
+
+    @Test
+    public void aFailedPayRequestIsShownAndTheCourseOrderStaysOpen() {
+        JsonObject user = newUser("20");
+        courseLine(user, "c2");
+        CartActivity cart = open(CartActivity.class);
+        ListView courses = page(cart, 1);
+        waitUntil("the course line", () -> rows(courses, "删除").size() == 1);
+        rows(courses, "删除").get(0).findViewById(R.id.cartLeftCb).performClick();
+        click(cart, R.id.cartBalance);
+        ConfirmCourseActivity confirm = open(ConfirmCourseActivity.class, started(cart));
+        ((CheckBox) confirm.findViewById(R.id.zfbCheckBox)).setChecked(true);
+        click(confirm, R.id.commitOrder);
+        // The order is placed; the pay request made on its answer cannot get through.
+        offline(() -> waitForToast(NO_CONNECTION));
+        assertEquals(1, orders(user).size());
+        assertFalse(confirm.isFinishing());
+    }
+
+    /** The price of the order of this goods. */
+    private static String price(List<JsonObject> orders, String goodsId) {
+        for (JsonObject order : orders) {
+            if (order.getAsJsonArray("goodsLeases").get(0).getAsJsonObject().get("goodsId").getAsString().equals(goodsId)) {
+                return order.get("orderPrice").getAsString();
+            }
+        }
+        throw new AssertionError("no order of " + goodsId);
     }
 
     /** Adds goods to the signed-in user's cart as GoodsDetailActivity does. */

@@ -48,7 +48,8 @@ public class ConfirmOrderActivityTest extends AppTest {
         norm.findViewById(R.id.normPlus).performClick();
         norm.findViewById(R.id.normConfirm).performClick();
         ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, started(detail));
-        waitUntil("the preview", () -> text(confirm, R.id.goodsMoneyTotal).equals("合计：98.0"));
+        // 2 x 98 and the fee of the first delivery method.
+        waitUntil("the preview", () -> text(confirm, R.id.goodsMoneyTotal).equals("合计：206.0"));
         assertEquals("收货人：王妈妈", text(confirm, R.id.userNameTv));
         assertEquals("20", text(confirm, R.id.useGoldTv));
         ViewGroup delivery = confirm.findViewById(R.id.goodsListLinear).findViewWithTag(0);
@@ -71,7 +72,7 @@ public class ConfirmOrderActivityTest extends AppTest {
         ListView methods = dialog(confirm, "0").findViewById(R.id.expressListView);
         methods.performItemClick(methods.getChildAt(1), 1, 1);
         assertEquals("门店自提¥0.00", method.getText().toString());
-        assertEquals("合计：98.0", text(confirm, R.id.goodsMoneyTotal));
+        assertEquals("合计：196.0", text(confirm, R.id.goodsMoneyTotal));
 
         type(confirm, R.id.editLeaveMessage, "周末送货");
         ((CheckBox) confirm.findViewById(R.id.zfbCheckBox)).setChecked(true);
@@ -88,9 +89,8 @@ public class ConfirmOrderActivityTest extends AppTest {
         JsonObject lease = order.getAsJsonArray("goodsLeases").get(0).getAsJsonObject();
         assertEquals("精装版", lease.get("goodsColor").getAsString());
         assertEquals(2, lease.get("goodsNumber").getAsInt());
-        // 2 x 98 and the delivery fee, less 20 gold. The app sends every method id of the store,
-        // so the server takes the first one.
-        assertEquals("186.00", order.get("orderPrice").getAsString());
+        // 2 x 98 and the fee of the chosen 门店自提, less 20 gold.
+        assertEquals("176.00", order.get("orderPrice").getAsString());
         assertTrue("the buy-now line is used up", lines(user).isEmpty());
     }
 
@@ -98,7 +98,7 @@ public class ConfirmOrderActivityTest extends AppTest {
     public void theChecksStopBeforeAnyRequest() {
         JsonObject user = newUser("20");
         ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, buyNow("g4"));
-        waitUntil("the preview", () -> text(confirm, R.id.goodsMoneyTotal).equals("合计：49.0"));
+        waitUntil("the preview", () -> text(confirm, R.id.goodsMoneyTotal).equals("合计：64.0"));
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.noAddress).getVisibility());
         AddressInfo picked = new AddressInfo();
         picked.setId(address(user, "李妈妈", false).get("id").getAsString());
@@ -121,6 +121,26 @@ public class ConfirmOrderActivityTest extends AppTest {
         }));
         assertTrue(orders(user).isEmpty());
         assertFalse(confirm.isFinishing());
+    }
+
+    @Test
+    public void aFailedPreviewIsShownAndOrdersNothing() {
+        JsonObject user = newUser("20");
+        Intent buy = buyNow("g4");
+        List<ConfirmOrderActivity> opened = new ArrayList<>();
+        offline(() -> opened.add(open(ConfirmOrderActivity.class, buy)));
+        ConfirmOrderActivity confirm = opened.get(0);
+        waitForToast(NO_CONNECTION);
+
+        AddressInfo picked = new AddressInfo();
+        picked.setId(address(user, "李妈妈", true).get("id").getAsString());
+        click(confirm, R.id.addressRelative);
+        shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("addressInfo", picked));
+        ((CheckBox) confirm.findViewById(R.id.zfbCheckBox)).setChecked(true);
+        click(confirm, R.id.commitOrder);
+        waitForToast("请选择要结算的商品");
+        assertTrue(orders(user).isEmpty());
     }
 
     /** The intent GoodsDetailActivity's 立即购买 sends for one goods of its first colour and size. */

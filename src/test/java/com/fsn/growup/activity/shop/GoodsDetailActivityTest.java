@@ -93,6 +93,22 @@ public class GoodsDetailActivityTest extends AppTest {
         assertFalse(detail.isFinishing());
     }
 
+    @Test
+    public void withoutItsDetailTheCartAndBuyButtonsOpenNothing() {
+        newUser("20");
+        Intent intent = new Intent(context, GoodsDetailActivity.class).putExtra("goodsId", "g1").putExtra("type", 1);
+        List<GoodsDetailActivity> opened = new java.util.ArrayList<>();
+        offline(() -> opened.add(open(GoodsDetailActivity.class, intent)));
+        GoodsDetailActivity detail = opened.get(0);
+        waitForToast(NO_CONNECTION);
+        click(detail, R.id.addCart);
+        click(detail, R.id.toBuy);
+        advance(java.time.Duration.ofSeconds(1));
+        assertEquals(null, detail.getSupportFragmentManager().findFragmentByTag("1"));
+        assertEquals(null, detail.getSupportFragmentManager().findFragmentByTag("2"));
+        assertEquals(null, started(detail));
+    }
+
     /** GoodsDetailActivity opened from the mall (type 1) for this goods, once its detail shows. */
     static GoodsDetailActivity detail(String goodsId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
