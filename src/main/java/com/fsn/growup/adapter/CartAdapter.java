@@ -186,7 +186,9 @@ public class CartAdapter extends BaseAdapter {
             flag = sparseBooleanArray.get(checkedKey);
             if (flag) {
                 String price = list.get(checkedKey).getMoney();
-                money += Float.parseFloat(price);
+                // A goods line counts its number of pieces; a course line has no count and is one.
+                String count = list.get(checkedKey).getGoodsCount();
+                money += Float.parseFloat(price) * (count == null ? 1 : Integer.parseInt(count));
             }
         }
         return money;
