@@ -113,6 +113,23 @@ public abstract class AppTest {
         SystemClock.setCurrentTimeMillis(payTime);
     }
 
+    /** What the app shows when its backend cannot be reached. */
+    protected static final String NO_CONNECTION = "网络好像不太给力，请检查网络连接";
+
+    /**
+     * Runs steps while the app's backend setting points at a port where nothing listens: the
+     * requests they make fail as with the network down.
+     */
+    protected static void offline(Runnable steps) {
+        String server = System.getProperty("growup.server");
+        System.setProperty("growup.server", "http://127.0.0.1:1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("growup.server", server);
+        }
+    }
+
     /** Waits for a toast with exactly this text. */
     public static void waitForToast(String text) {
         waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));

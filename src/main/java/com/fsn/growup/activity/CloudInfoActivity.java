@@ -109,7 +109,8 @@ public class CloudInfoActivity extends BaseActivity {
 				RelativeLayout content_layout2 = (RelativeLayout) content_layout1.getChildAt(1);
 				ProgressButton downLoadBtn = (ProgressButton) content_layout2.getChildAt(1);
 				if (downLoadBtn.getText().toString().equals("已下载")) {
-					OpenFileUtils.openFile(filePath);
+					// The list's header takes position 0, so the row's item is one before it.
+					OpenFileUtils.openFile(getExternalFilesDir("download") + "/" + dataList.get(position - 1).getTitle());
 				}
 			}
 		});
@@ -207,6 +208,9 @@ public class CloudInfoActivity extends BaseActivity {
 	}
 
 	private void registerDownloadReceiver(int pos) {
+		if (broadcastReceiver != null) {// 只保留最近一次下载的接收器
+			unregisterReceiver(broadcastReceiver);
+		}
 		broadcastReceiver = new downloadBroadcastReceiver(pos);
 		IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 		registerReceiver(broadcastReceiver, intentFilter);

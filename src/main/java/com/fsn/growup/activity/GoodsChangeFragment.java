@@ -142,14 +142,13 @@ public class GoodsChangeFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Each call builds a new dialog and overwrites cancleDialog. Both buttons cancel whichever
-     * dialog the field holds at click time. The "设置" button opens this app's details page in
-     * system settings.
+     * Each call builds a new dialog and overwrites cancleDialog. Both buttons cancel their own
+     * dialog. The "设置" button opens this app's details page in system settings.
      */
     private void intentSetting() {
         cancleDialog = new CustomDialog.Builder(getActivity()).setMessage("需要开启定位权限使用地区功能").setPositiveButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                cancleDialog.cancel();
+                dialog.cancel();
             }
         }).setNegativeButton("设置", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
@@ -158,7 +157,7 @@ public class GoodsChangeFragment extends BaseFragment implements View.OnClickLis
                 Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                 intent.setData(uri);
                 startActivity(intent);
-                cancleDialog.cancel();
+                dialog.cancel();
 
             }
         }).create();
@@ -168,11 +167,14 @@ public class GoodsChangeFragment extends BaseFragment implements View.OnClickLis
     /**
      * type 1 means the call came from the picker's onLocate and the result must be reported back
      * to CityPicker. type 0 only updates the title and locatedCity. A new client is created on
-     * every call.
+     * every call, and the previous one is destroyed.
      */
     private void initLocation(int type) {
         leftTitle.setText("正在定位··");
 
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getActivity());
         //设置定位回调监听
         mLocationClient.setLocationListener(new AMapLocationListener() {
@@ -457,6 +459,7 @@ public class GoodsChangeFragment extends BaseFragment implements View.OnClickLis
         super.onDestroy();
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
         }
 
     }

@@ -14,6 +14,7 @@ import com.fsn.growup.activity.study.CourseDetailActivity;
 import com.fsn.growup.activity.study.StudyActivity;
 import com.fsn.growup.activity.study.SubjectActivity;
 import com.fsn.growup.activity.study.SubjectDetailActivity;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -64,6 +65,31 @@ public class BanStudyActivityTest extends AppTest {
                 findAll(detail.findViewById(R.id.linearCourseDetail), TextView.class).get(0).getText().toString());
         assertEquals(List.of("王妈妈", "李爸爸"), texts(reviews, R.id.persionName));
         assertEquals(List.of("孩子很喜欢，解题思路清楚多了。", "老师耐心，课堂有趣。"), texts(reviews, R.id.evaluateContext));
+    }
+
+    /** An organisation the server sends without a picture list is listed and opens. */
+    @Test
+    public void anOrganisationWithoutPicturesOpens() {
+        signIn(PRESIDENT_PHONE, PRESIDENT_PASSWORD);
+        JsonObject bare = new JsonObject();
+        bare.addProperty("name", "无图机构");
+        synchronized (server.state) {
+            server.state.list("mechanism").add(bare);
+        }
+        try {
+            SubjectActivity subject = open(SubjectActivity.class,
+                    new Intent(context, SubjectActivity.class).putExtra("tag", "数学"));
+            AdapterView<?> organisations = subject.findViewById(R.id.subjectListView);
+            waitUntil("the organisations", () -> texts(organisations, R.id.schoolName).size() == 3);
+            tap(organisations, R.id.schoolName, "无图机构");
+            SubjectDetailActivity organisation = open(SubjectDetailActivity.class, started(subject));
+            AdapterView<?> courses = organisation.findViewById(R.id.subjectDetailListView);
+            waitUntil("the organisation's courses", () -> texts(courses, R.id.courseName).size() == 2);
+        } finally {
+            synchronized (server.state) {
+                server.state.list("mechanism").remove(bare);
+            }
+        }
     }
 
     /** Taps the row of list that shows text in the view with id. */

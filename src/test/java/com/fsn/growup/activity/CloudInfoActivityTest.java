@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,6 +43,31 @@ public class CloudInfoActivityTest extends AppTest {
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         waitForToast("下载完成");
         assertEquals("已下载", button(list, "儿歌合集.mp3").getText().toString());
+    }
+
+    /** A tap on a downloaded row opens that row's file, whichever button was tapped last. */
+    @Test
+    public void aDownloadedRowOpensItsOwnFile() throws Exception {
+        CloudInfoActivity cloud = openWithStorage(true);
+        ListView list = cloud.findViewById(R.id.cloudListView);
+        File folder = cloud.getExternalFilesDir("download");
+        folder.mkdirs();
+        new File(folder, "亲子游戏手册.doc").createNewFile();
+        button(list, "儿歌合集.mp3").performClick();
+        waitForToast("下载中,请稍候..");
+        long id = (Long) context.getSharedPreferences("foxneng", Context.MODE_PRIVATE).getAll()
+                .get(CloudInfoActivity.DOWNLOAD_ID);
+        button(list, "亲子游戏手册.doc").performClick();
+        waitForToast("文件已存在,请勿重复下载");
+        context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        waitForToast("下载完成");
+
+        View row = row(list, "儿歌合集.mp3");
+        int position = list.getPositionForView(row);
+        started(cloud);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        assertEquals(Uri.fromFile(new File(folder, "儿歌合集.mp3")), started(cloud).getData());
     }
 
     @Test
@@ -80,13 +106,18 @@ public class CloudInfoActivityTest extends AppTest {
 
     /** The download button of the row titled title. */
     private static TextView button(View list, String title) {
+        return row(list, title).findViewById(R.id.proBtn);
+    }
+
+    /** The row titled title. */
+    private static View row(View list, String title) {
         for (View view : findAll(list, View.class)) {
             if (view.getId() == R.id.title && ((TextView) view).getText().toString().equals(title)) {
                 View row = view;
                 while (!(row.getParent() instanceof ListView)) {
                     row = (View) row.getParent();
                 }
-                return row.findViewById(R.id.proBtn);
+                return row;
             }
         }
         throw new AssertionError("no row " + title);

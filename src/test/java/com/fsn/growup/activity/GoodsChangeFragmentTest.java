@@ -23,7 +23,9 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * The home tab of another version, hosted in a plain activity: its sample lists after
@@ -36,12 +38,7 @@ public class GoodsChangeFragmentTest extends AppTest {
     public void showsItsListsLocatesAndPicksACity() {
         signIn(PRESIDENT_PHONE, PRESIDENT_PASSWORD);
         shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // The sample images are on an outside host: nothing is fetched.
-        Glide.with(host);
-        waitUntil("the image loader", () -> host.getSupportFragmentManager().getFragments().size() == 1);
-        Glide.with(host).pauseRequests();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GoodsChangeFragment()).commitNow();
+        FragmentActivity host = home(Robolectric.buildActivity(FragmentActivity.class).setup());
 
         View list = host.findViewById(R.id.homeRecycleView);
         waitUntil("the sample courses", () -> texts(list, R.id.courseName).size() == 8);
@@ -66,6 +63,30 @@ public class GoodsChangeFragmentTest extends AppTest {
         assertEquals(ShoppingMallActivity.class.getName(), started(host).getComponent().getClassName());
         host.findViewById(R.id.homeTalent).performClick();
         assertEquals(ShowTimeVideoActivity.class.getName(), started(host).getComponent().getClassName());
+    }
+
+    /** A resume locates with a new client and releases the one before it. */
+    @Test
+    public void aResumeReleasesThePreviousLocationClient() {
+        signIn(PRESIDENT_PHONE, PRESIDENT_PASSWORD);
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        home(controller);
+        controller.pause().resume();
+        ShadowApplication application = shadowOf((Application) context);
+        locate("the first client's release", () -> application.getUnboundServiceConnections().size() == 1);
+        assertEquals(1, application.getBoundServiceConnections().size());
+    }
+
+    /** The host with the home fragment added. */
+    private static FragmentActivity home(ActivityController<FragmentActivity> controller) {
+        FragmentActivity host = controller.get();
+        // The sample images are on an outside host: nothing is fetched.
+        Glide.with(host);
+        waitUntil("the image loader", () -> host.getSupportFragmentManager().getFragments().size() == 1);
+        Glide.with(host).pauseRequests();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GoodsChangeFragment()).commitNow();
+        return host;
     }
 
     /** Lets the app's clock run (AMap answers after a few seconds of it) until condition holds. */

@@ -580,9 +580,13 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements View.On
 
     /**
      * Reads res as epoch milliseconds and formats it in the device's default time zone. An empty
-     * or non-numeric value throws NumberFormatException.
+     * value (a detail without the time) gives an empty text; a non-numeric one throws
+     * NumberFormatException.
      */
     private String changeTime(String res) {
+        if (TextUtils.isEmpty(res)) {
+            return "";
+        }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         long lt = new Long(res);

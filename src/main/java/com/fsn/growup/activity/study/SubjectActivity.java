@@ -78,8 +78,9 @@ public class SubjectActivity extends BaseActivity {
                     SubjectInfo entity = new SubjectInfo();
                     JSONObject object = jsonArray.optJSONObject(i);
                     List<String> bannerList = new ArrayList<String>();
+                    // An organisation without "picUrls" gets an empty banner list.
                     JSONArray banners = object.optJSONArray("picUrls");
-                    for(int j =0;j<banners.length();j++){
+                    for(int j =0;banners != null && j<banners.length();j++){
                         bannerList.add(banners.optString(j));
                     }
                     entity.setBannerList(bannerList);

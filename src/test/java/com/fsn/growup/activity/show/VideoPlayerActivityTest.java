@@ -58,6 +58,28 @@ public class VideoPlayerActivityTest extends AppTest {
         assertEquals(View.GONE, video.findViewById(R.id.bottomView).getVisibility());
     }
 
+    /** A video whose detail has no release time shows it without one. */
+    @Test
+    public void aVideoWithoutReleaseTimeShowsItsDetail() {
+        JsonObject v4;
+        synchronized (server.state) {
+            v4 = server.state.find("videos", "v4");
+            v4.remove("releaseTime");
+        }
+        try {
+            MainFragmentActivity main = open(MainFragmentActivity.class);
+            itemWith(studyLists(main), R.id.showVideoTitle, "手工折纸").performClick();
+            VideoPlayerActivity video = open(VideoPlayerActivity.class, started(main));
+            waitUntil("the video detail", () -> text(video, R.id.playCount).equals("400"));
+            assertEquals("手工折纸", text(video, R.id.courseTitle));
+            assertEquals("", text(video, R.id.sendDate));
+        } finally {
+            synchronized (server.state) {
+                v4.addProperty("releaseTime", 1530014400000L);
+            }
+        }
+    }
+
     @Test
     public void paidCourseShowsItsPriceAndBuysOrGoesToTheCart() {
         signIn(PRESIDENT_PHONE, PRESIDENT_PASSWORD);
