@@ -121,8 +121,20 @@ public abstract class AppTest {
      * requests they make fail as with the network down.
      */
     protected static void offline(Runnable steps) {
+        backendAt("http://127.0.0.1:1", steps);
+    }
+
+    /**
+     * Runs steps with the app's backend setting at address, or unset (the code's own address)
+     * when address is null; the requests they make go there.
+     */
+    protected static void backendAt(String address, Runnable steps) {
         String server = System.getProperty("growup.server");
-        System.setProperty("growup.server", "http://127.0.0.1:1");
+        if (address == null) {
+            System.clearProperty("growup.server");
+        } else {
+            System.setProperty("growup.server", address);
+        }
         try {
             steps.run();
         } finally {

@@ -59,13 +59,7 @@ public class LoginManagerTest extends AppTest {
         HttpRequestProxy.stopAllGHttpRequests();
         HttpRequestManager.sRequestQueue = OkVolley.newRequestQueue(context);
         HttpRequestManager.sRequestQueue.stop();
-        String server = System.getProperty("growup.server");
-        System.clearProperty("growup.server");
-        try {
-            LoginManager.accountManualLogin(context, PHONE, "x", new Answer<>());
-        } finally {
-            System.setProperty("growup.server", server);
-        }
+        backendAt(null, () -> LoginManager.accountManualLogin(context, PHONE, "x", new Answer<>()));
         List<String> urls = new ArrayList<>();
         HttpRequestManager.sRequestQueue.cancelAll(request -> urls.add(request.getUrl()));
         HttpRequestManager.sRequestQueue = null;

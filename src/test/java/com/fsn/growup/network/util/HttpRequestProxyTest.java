@@ -63,14 +63,8 @@ public class HttpRequestProxyTest extends AppTest {
             exchange.close();
         });
         other.start();
-        String server = System.getProperty("growup.server");
-        System.setProperty("growup.server", "http://127.0.0.1:" + other.getAddress().getPort());
         Answer<JSONArray> array = new Answer<>();
-        try {
-            GoodsManager.loadHotSearch(context, array);
-        } finally {
-            System.setProperty("growup.server", server);
-        }
+        backendAt("http://127.0.0.1:" + other.getAddress().getPort(), () -> GoodsManager.loadHotSearch(context, array));
         try {
             assertEquals("服务器正忙，请稍后再试", array.await().error);
         } finally {
