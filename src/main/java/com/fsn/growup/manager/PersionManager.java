@@ -43,34 +43,34 @@ public class PersionManager {
             public void addOtherParams(Map<String, Object> params) {
                 params.put("userName", info.getName());
                 params.put("userGender", info.getSex());
-                String temp = info.getAge();
-                if (!TextUtils.isEmpty(temp)) {
-                    params.put("userAge", temp);
+                String value = info.getAge();
+                if (!TextUtils.isEmpty(value)) {
+                    params.put("userAge", value);
                 }
-                temp = info.getHeight();
-                if (!TextUtils.isEmpty(temp)) {
-                    params.put("userHeight", temp);
+                value = info.getHeight();
+                if (!TextUtils.isEmpty(value)) {
+                    params.put("userHeight", value);
                 }
-                temp = info.getWeight();
-                if (!TextUtils.isEmpty(temp)) {
-                    params.put("userWeight", temp);
+                value = info.getWeight();
+                if (!TextUtils.isEmpty(value)) {
+                    params.put("userWeight", value);
                 }
 
-                temp = info.getAddress();
-                if (!TextUtils.isEmpty(temp)) {
-                    params.put("userAddress", temp);
+                value = info.getAddress();
+                if (!TextUtils.isEmpty(value)) {
+                    params.put("userAddress", value);
                 }
-                temp = info.getPhone();
-                if (!TextUtils.isEmpty(temp)) {
-                    params.put("userPhone", temp);
+                value = info.getPhone();
+                if (!TextUtils.isEmpty(value)) {
+                    params.put("userPhone", value);
                 }
-                temp = info.getParentPhone();
-                if (!TextUtils.isEmpty(temp)) {
-                    params.put("parentPhone", temp);
+                value = info.getParentPhone();
+                if (!TextUtils.isEmpty(value)) {
+                    params.put("parentPhone", value);
                 }
-                temp = info.getSpecialty();
-                if (!TextUtils.isEmpty(temp)) {
-                    params.put("userSpecialty", temp);
+                value = info.getSpecialty();
+                if (!TextUtils.isEmpty(value)) {
+                    params.put("userSpecialty", value);
                 }
             }
 
