@@ -146,27 +146,27 @@ public class HttpRequestProxy {
                     .newRequestQueue(context.getApplicationContext());
         }
 
-        ForJsonRequest gsonHttpRequest = null;
+        ForJsonRequest httpRequest = null;
         // POST and PUT serialise params as a JSON body. DELETE and every other method send none.
         if (method == Request.Method.POST) {
-            gsonHttpRequest = createPostHttpRequest(method, url, headers, params, callback);
+            httpRequest = createPostHttpRequest(method, url, headers, params, callback);
         } else if (method == Request.Method.PUT) {
-            gsonHttpRequest = createPostHttpRequest(method, url, headers, params, callback);
+            httpRequest = createPostHttpRequest(method, url, headers, params, callback);
         } else if (method == Request.Method.DELETE) {
-            gsonHttpRequest = createGetHttpRequest(method, url, headers, callback);
+            httpRequest = createGetHttpRequest(method, url, headers, callback);
         } else {
-            gsonHttpRequest = createGetHttpRequest(method, url, headers, callback);
+            httpRequest = createGetHttpRequest(method, url, headers, callback);
         }
-        gsonHttpRequest.setTag(tag);
+        httpRequest.setTag(tag);
         // Caching is off, so every call reaches the server. Zero retries means a timed-out POST or
         // PUT is not sent a second time.
-        gsonHttpRequest.setShouldCache(false);
-        gsonHttpRequest.setRetryPolicy(new DefaultRetryPolicy(timeOut,
+        httpRequest.setShouldCache(false);
+        httpRequest.setRetryPolicy(new DefaultRetryPolicy(timeOut,
                 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         Log.e("Request ", ">>>> tag is" + tag + "   url is" + url);
 
-        HttpRequestManager.sRequestQueue.add(gsonHttpRequest);
+        HttpRequestManager.sRequestQueue.add(httpRequest);
     }
 
     private static <T> void launchHttpRequestForArray(Context context, int method,
@@ -180,24 +180,24 @@ public class HttpRequestProxy {
                     .newRequestQueue(context.getApplicationContext());
         }
 
-        ForJsonRequest gsonHttpRequest = null;
+        ForJsonRequest httpRequest = null;
         // GET sends no body. PUT and POST serialise params as a JSON body.
         if (method == Request.Method.GET) {
-            gsonHttpRequest = createGetHttpRequestForArray(method, url, headers, callback);
+            httpRequest = createGetHttpRequestForArray(method, url, headers, callback);
         } else if (method == Request.Method.DELETE) {
 
         } else if (method == Request.Method.PUT) {
-            gsonHttpRequest = createPostHttpRequestForArray(method, url, headers, params, callback);
+            httpRequest = createPostHttpRequestForArray(method, url, headers, params, callback);
         } else {
-            gsonHttpRequest = createPostHttpRequestForArray(method, url, headers, params, callback);
+            httpRequest = createPostHttpRequestForArray(method, url, headers, params, callback);
         }
-        gsonHttpRequest.setTag(tag);
+        httpRequest.setTag(tag);
         // Same cache and retry rules as launchHttpRequest.
-        gsonHttpRequest.setShouldCache(false);
-        gsonHttpRequest.setRetryPolicy(new DefaultRetryPolicy(timeOut,
+        httpRequest.setShouldCache(false);
+        httpRequest.setRetryPolicy(new DefaultRetryPolicy(timeOut,
                 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Log.e("Request", ">>>> tag is" + tag + "url is" + url);
-        HttpRequestManager.sRequestQueue.add(gsonHttpRequest);
+        HttpRequestManager.sRequestQueue.add(httpRequest);
     }
 
     /**
@@ -229,27 +229,27 @@ public class HttpRequestProxy {
                             } else {
                                 // This POST path reads a boolean "success". The GET path reads a
                                 // "status" string instead. Without one it is a server error.
-                                Boolean status = XnJsonUtil.getBoolean(jsonResponse, "success");
-                                if (status != null) {
+                                Boolean success = XnJsonUtil.getBoolean(jsonResponse, "success");
+                                if (success != null) {
                                     //success
-                                    if (status) {
+                                    if (success) {
                                         JSONObject reponseJsonObj = XnJsonUtil.getJSONObjectOrNull(
                                                 jsonResponse, "data");
                                         // "data" that is not an object is wrapped. A string "ok"
                                         // becomes {"data":"ok"}.
                                         if (reponseJsonObj == null) {
-                                            String string = XnJsonUtil.getStringOrNull(
+                                            String dataString = XnJsonUtil.getStringOrNull(
                                                     jsonResponse, "data");
                                             try {
                                                 reponseJsonObj = new JSONObject();
-                                                reponseJsonObj.put("data", string);
+                                                reponseJsonObj.put("data", dataString);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
 
                                             // With no string value either, the wrapper is
                                             // discarded and the full response is passed on.
-                                            if (string == null) {
+                                            if (dataString == null) {
                                                 reponseJsonObj = jsonResponse;
                                             }
                                         }
@@ -311,9 +311,9 @@ public class HttpRequestProxy {
                                             .createErrorTipByType(new ServerError()));
                                 } else if (success) {
                                     //sucess
-                                    JSONArray reponseJsonObj = XnJsonUtil.getJSONArrayOrNull(
+                                    JSONArray responseJsonArray = XnJsonUtil.getJSONArrayOrNull(
                                             jsonResponse, "data");
-                                    callback.httpResponseSuccess(reponseJsonObj);
+                                    callback.httpResponseSuccess(responseJsonArray);
                                 } else {
                                     // Failure message comes from "msg" and is reported through
                                     // httpResponseEror.
@@ -422,9 +422,9 @@ public class HttpRequestProxy {
                                 if (status != null && (status.equals("SUCCESS") || status.equals("FAIL"))) {
                                     if (status.equals("SUCCESS")) {
                                         //sucess
-                                        JSONArray reponseJsonObj = XnJsonUtil.getJSONArrayOrNull(
+                                        JSONArray responseJsonArray = XnJsonUtil.getJSONArrayOrNull(
                                                 jsonResponse, "data");
-                                        callback.httpResponseSuccess(reponseJsonObj);
+                                        callback.httpResponseSuccess(responseJsonArray);
                                     } else {
                                         String errorCode = XnJsonUtil.getStringOrNull(jsonResponse,
                                                 "error_code");
