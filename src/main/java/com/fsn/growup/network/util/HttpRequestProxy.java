@@ -215,8 +215,7 @@ public class HttpRequestProxy {
         }
 
         // Each map entry becomes a JSON field, e.g. {page=1} becomes the body {"page":1}.
-        JSONObject jsobBody = new JSONObject(params);
-        String strBody = jsobBody.toString();
+        String strBody = new JSONObject(params).toString();
         ForJsonRequest jsonHttpRequest = new ForJsonRequest(method, url, strBody, headers,
                 new Response.Listener<JSONObject>() {
                     public void onResponse(JSONObject jsonResponse) {
@@ -291,8 +290,7 @@ public class HttpRequestProxy {
             throw new IllegalArgumentException("callback is context, will be leak memory");
         }
 
-        JSONObject jsobBody = new JSONObject(params);
-        String strBody = jsobBody.toString();
+        String strBody = new JSONObject(params).toString();
         ForJsonRequest jsonHttpRequest = new ForJsonRequest(method, url, strBody, headers,
                 new Response.Listener<JSONObject>() {
                     public void onResponse(JSONObject jsonResponse) {
