@@ -53,19 +53,15 @@ public class BanStudyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder;
         if (viewType == ITEM_VIEW) {
             View view = LayoutInflater.from(context).inflate(R.layout.ban_study_item_view,parent,false);
-            holder = new ItemViewHolder(view);
-            return holder;
+            return new ItemViewHolder(view);
         } else if (viewType == TITLE_TYPE) {
           View view = LayoutInflater.from(context).inflate(R.layout.common_title_normal,parent,false);
-          holder = new TitleHolder(view);
-          return holder;
+          return new TitleHolder(view);
         } else {
            View view = LayoutInflater.from(context).inflate(R.layout.common_recycleview_layout,parent,false);
-           holder = new GridHolder(view);
-           return holder;
+           return new GridHolder(view);
         }
     }
 

@@ -40,8 +40,7 @@ public class CourseProAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View commonView = LayoutInflater.from(context).inflate(R.layout.course_progress_item, parent, false);
-        CommonHolder commonHolder = new CommonHolder(commonView);
-        return commonHolder;
+        return new CommonHolder(commonView);
     }
 
     @Override

@@ -58,16 +58,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         RecyclerView.ViewHolder holder;
         if (viewType == ITEM_VIEW) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.home_item_view, parent, false);
-            ItemViewHolder viewHolder = new ItemViewHolder(itemView);
-            holder = viewHolder;
+            holder = new ItemViewHolder(itemView);
         } else if (viewType == TITLE_TYPE) {
             View titleView = LayoutInflater.from(context).inflate(R.layout.common_title_normal, parent, false);
-            TitleHolder titleHolder = new TitleHolder(titleView);
-            holder = titleHolder;
+            holder = new TitleHolder(titleView);
         } else {
             View gridView = LayoutInflater.from(context).inflate(R.layout.common_recycleview_layout, parent, false);
-            GridHolder gridHolder = new GridHolder(gridView);
-            holder = gridHolder;
+            holder = new GridHolder(gridView);
         }
         return holder;
     }

@@ -55,12 +55,10 @@ public class SchoolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         RecyclerView.ViewHolder holder;
         if (viewType == BANNER_TYPE) {
             View bannerView = LayoutInflater.from(context).inflate(R.layout.common_banner_layout,parent,false);
-            BannerHolder bannerHolder = new BannerHolder(bannerView);
-            holder = bannerHolder;
+            holder = new BannerHolder(bannerView);
         }else if (viewType == TITLE_TYPE) {
             View titleView = LayoutInflater.from(context).inflate(R.layout.common_title_marin,parent,false);
-            TitleHolder titleHolder = new TitleHolder(titleView);
-            holder = titleHolder;
+            holder = new TitleHolder(titleView);
         }else if (viewType == RECYCLE_TYPE_LIVE) {
             View gridView = LayoutInflater.from(context).inflate(R.layout.common_recycleview_marin,parent,false);
             holder = new GridLiveHolder(gridView);

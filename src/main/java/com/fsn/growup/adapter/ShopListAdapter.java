@@ -42,8 +42,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View courseView = LayoutInflater.from(context).inflate(R.layout.shop_goods_item, parent, false);
-        MyViewHolder courseHolder = new MyViewHolder(courseView);
-        return courseHolder;
+        return new MyViewHolder(courseView);
     }
 
     @Override

@@ -46,12 +46,10 @@ public class ShowTimeVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder = new BannerHolder(bannerView);
         } else if (viewType == TITLE_TYPE) {
             View titleView = LayoutInflater.from(context).inflate(R.layout.common_title_marin, parent, false);
-            TitleHolder titleHolder = new TitleHolder(titleView);
-            viewHolder = titleHolder;
+            viewHolder = new TitleHolder(titleView);
         } else {
             View recycleView = LayoutInflater.from(context).inflate(R.layout.common_recycleview_marin, parent, false);
-            RecycleHolder recycleHolder = new RecycleHolder(recycleView);
-            viewHolder = recycleHolder;
+            viewHolder = new RecycleHolder(recycleView);
         }
         return viewHolder;
     }

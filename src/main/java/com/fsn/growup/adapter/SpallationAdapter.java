@@ -55,16 +55,13 @@ public class SpallationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RecyclerView.ViewHolder viewHolder;
         if (viewType == BANNER_TYPE) {
             View bannerLayout = LayoutInflater.from(context).inflate(R.layout.common_banner_layout, parent, false);
-            BannerHolder bannerHolder = new BannerHolder(bannerLayout);
-            viewHolder = bannerHolder;
+            viewHolder = new BannerHolder(bannerLayout);
         } else if (viewType == HALF_TYPE) {
             View halfView = LayoutInflater.from(context).inflate(R.layout.spallation_item_half_type, parent, false);
-            HalfHolder commonHolder = new HalfHolder(halfView);
-            viewHolder = commonHolder;
+            viewHolder = new HalfHolder(halfView);
         } else {
             View fullView = LayoutInflater.from(context).inflate(R.layout.spallation_item_full_type, parent, false);
-            FullHolder commonHolder = new FullHolder(fullView);
-            viewHolder = commonHolder;
+            viewHolder = new FullHolder(fullView);
         }
         return viewHolder;
     }

@@ -26,11 +26,8 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
         View courseView = LayoutInflater.from(context).inflate(R.layout.time_line_item,parent, false);
-        CommonHolder commonHolder = new CommonHolder(courseView);
-        viewHolder = commonHolder;
-        return viewHolder;
+        return new CommonHolder(courseView);
     }
 
     @Override
