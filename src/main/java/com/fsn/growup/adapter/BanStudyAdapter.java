@@ -151,7 +151,7 @@ public class BanStudyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int getItemViewType(int position) {
         // Item type 0 maps to the banner row, 1 to a title row, and every other value to a grid
         // row; for example type 5 renders as a grid.
-        return dataList.get(position).getItemType() == 0? 0 : dataList.get(position).getItemType() == 1? 1 : 2;
+        return dataList.get(position).getItemType() == 0? ITEM_VIEW : dataList.get(position).getItemType() == 1? TITLE_TYPE : RECYCLE_TYPE;
     }
 
     private class ItemViewHolder extends RecyclerView.ViewHolder {
