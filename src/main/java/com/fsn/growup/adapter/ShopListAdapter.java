@@ -41,8 +41,8 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View courseView = LayoutInflater.from(context).inflate(R.layout.shop_goods_item, parent, false);
-        return new MyViewHolder(courseView);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.shop_goods_item, parent, false);
+        return new MyViewHolder(itemView);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View courseView = LayoutInflater.from(context).inflate(R.layout.time_line_item,parent, false);
-        return new CommonHolder(courseView);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.time_line_item,parent, false);
+        return new CommonHolder(itemView);
     }
 
     @Override
@@ -36,8 +36,8 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         CommonHolder commonHolder = (CommonHolder) holder;
         // Values are cast to String, so a non-String value throws ClassCastException. A missing
         // key passes null, which the TextView shows as empty.
-        commonHolder.courseType.setText((String) listItem.get(position).get("ItemTitle"));
-        commonHolder.currentPrice.setText((String) listItem.get(position).get("ItemText"));
+        commonHolder.title.setText((String) listItem.get(position).get("ItemTitle"));
+        commonHolder.text.setText((String) listItem.get(position).get("ItemText"));
     }
 
     @Override
@@ -48,16 +48,15 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private class CommonHolder extends RecyclerView.ViewHolder {
 
-        TextView courseType;
-        TextView currentPrice;
+        TextView title;
+        TextView text;
 
         public CommonHolder(View itemView) {
             super(itemView);
 
-            // The field names do not match the ids: the title goes to the context view and the
-            // text to the videoTime view.
-            courseType = itemView.findViewById(R.id.context);
-            currentPrice = itemView.findViewById(R.id.videoTime);
+            // The title goes to the context view and the text to the videoTime view.
+            title = itemView.findViewById(R.id.context);
+            text = itemView.findViewById(R.id.videoTime);
         }
     }
 }
