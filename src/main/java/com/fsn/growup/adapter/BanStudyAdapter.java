@@ -124,10 +124,10 @@ public class BanStudyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         itemViewHolder.banner.setDelayTime(5000);
         itemViewHolder.banner.setImageLoader(new ImageLoader() {
             @Override
-            public void displayImage(Context context, Object o, ImageView imageView) {
+            public void displayImage(Context context, Object path, ImageView imageView) {
                 // Each image entry is cast to String, so any other type in the image list throws
                 // ClassCastException here.
-                GlideImageLoader.loadImageWithString(context,(String) o,imageView);
+                GlideImageLoader.loadImageWithString(context,(String) path,imageView);
             }
         });
         itemViewHolder.banner.setImages(dataList.get(0).getImgList());

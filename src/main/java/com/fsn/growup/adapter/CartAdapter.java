@@ -118,9 +118,9 @@ public class CartAdapter extends BaseAdapter {
         // row's recorded state also fires it and reports totals to mListener.
         holder.leftCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Selection is keyed by row position, not by goods id.
-                sparseBooleanArray.put(position, b);
+                sparseBooleanArray.put(position, isChecked);
                 if (mListener != null) {
                     mListener.onSelectChange(isAllSelect(), GoodsPrices());
                 }
