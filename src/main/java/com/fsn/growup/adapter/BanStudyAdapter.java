@@ -53,19 +53,15 @@ public class BanStudyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder;
         if (viewType == ITEM_VIEW) {
             View view = LayoutInflater.from(context).inflate(R.layout.ban_study_item_view,parent,false);
-            holder = new ItemViewHolder(view);
-            return holder;
+            return new ItemViewHolder(view);
         } else if (viewType == TITLE_TYPE) {
           View view = LayoutInflater.from(context).inflate(R.layout.common_title_normal,parent,false);
-          holder = new TitleHolder(view);
-          return holder;
+          return new TitleHolder(view);
         } else {
            View view = LayoutInflater.from(context).inflate(R.layout.common_recycleview_layout,parent,false);
-           holder = new GridHolder(view);
-           return holder;
+           return new GridHolder(view);
         }
     }
 
@@ -128,10 +124,10 @@ public class BanStudyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         itemViewHolder.banner.setDelayTime(5000);
         itemViewHolder.banner.setImageLoader(new ImageLoader() {
             @Override
-            public void displayImage(Context context, Object o, ImageView imageView) {
+            public void displayImage(Context context, Object path, ImageView imageView) {
                 // Each image entry is cast to String, so any other type in the image list throws
                 // ClassCastException here.
-                GlideImageLoader.loadImageWithString(context,(String) o,imageView);
+                GlideImageLoader.loadImageWithString(context,(String) path,imageView);
             }
         });
         itemViewHolder.banner.setImages(dataList.get(0).getImgList());
@@ -155,7 +151,7 @@ public class BanStudyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int getItemViewType(int position) {
         // Item type 0 maps to the banner row, 1 to a title row, and every other value to a grid
         // row; for example type 5 renders as a grid.
-        return dataList.get(position).getItemType() == 0? 0 : dataList.get(position).getItemType() == 1? 1 : 2;
+        return dataList.get(position).getItemType() == 0? ITEM_VIEW : dataList.get(position).getItemType() == 1? TITLE_TYPE : RECYCLE_TYPE;
     }
 
     private class ItemViewHolder extends RecyclerView.ViewHolder {
