@@ -270,8 +270,8 @@ public class CloudInfoActivity extends BaseActivity {
 				int columnBytesDL = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
 				int total = cursor.getInt(columnTotalBytes);
 				int current = cursor.getInt(columnBytesDL);
-				float d = (float)current/total;
-				int res = Math.round(d * 100);
+				float fraction = (float)current/total;
+				int res = Math.round(fraction * 100);
 				if(res == 100){
 					
 				}

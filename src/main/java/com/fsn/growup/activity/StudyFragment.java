@@ -93,7 +93,7 @@ public class StudyFragment extends BaseFragment {
 		SchoolManager.loadStudyData(getActivity(), new HttpRequestProxy.IHttpResponseCallback<JSONObject>() {
 
 			@Override
-			public void httpResponseSuccess(JSONObject t) {
+			public void httpResponseSuccess(JSONObject json) {
 				superSwipe.setRefreshing(false);
 				dataList=new ArrayList<ShowTimeVideoInfo>();
 				//1.轮播banner数据
@@ -101,7 +101,7 @@ public class StudyFragment extends BaseFragment {
 				bean.setItemType(0);
 				List<String> imgs=new ArrayList<String>();
 				List<VideoEntity> banner=new ArrayList<VideoEntity>();
-				JSONArray bannerList=t.optJSONArray("bannerCourses");
+				JSONArray bannerList=json.optJSONArray("bannerCourses");
 				for (int i = 0; i < bannerList.length(); i++) {
 					JSONObject bannerObject=bannerList.optJSONObject(i);
 					String imgStr=bannerObject.optString("coverPic");
@@ -129,7 +129,7 @@ public class StudyFragment extends BaseFragment {
 				ShowTimeVideoInfo gridBean=new ShowTimeVideoInfo();
 				gridBean.setItemType(2);
 				List<VideoEntity> gridList=new ArrayList<VideoEntity>();
-				JSONArray liveList=t.optJSONArray("courseList");
+				JSONArray liveList=json.optJSONArray("courseList");
 				for (int i = 0; i < liveList.length(); i++) {
 					
 					JSONObject videoObject=liveList.optJSONObject(i);
@@ -159,7 +159,7 @@ public class StudyFragment extends BaseFragment {
 				ShowTimeVideoInfo gridBean2=new ShowTimeVideoInfo();
 				gridBean2.setItemType(3);
 				List<VideoEntity> gridList2=new ArrayList<VideoEntity>();
-				JSONArray videoList=t.optJSONArray("videoList");
+				JSONArray videoList=json.optJSONArray("videoList");
 				for (int i = 0; i < videoList.length(); i++) {
 					JSONObject videoObject=videoList.optJSONObject(i);
 					VideoEntity entity=new VideoEntity();
@@ -200,7 +200,7 @@ public class StudyFragment extends BaseFragment {
         GridLayoutManager manager=new GridLayoutManager(getActivity(), 2);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int arg0) {
+            public int getSpanSize(int position) {
                     return 2;
             }
         });//分组设置，2代表一行有2块，如果不setSpanSizeLookup，则每一个index只占一块

@@ -540,9 +540,9 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements View.On
         // to what is already shown.
         for (int i = 0; i < jsonArray.length(); i++) {
 
-            JSONObject object1 = jsonArray.optJSONObject(i);
-            String type = object1.optString("type");
-            String imgUrl = object1.optString("content");
+            JSONObject object = jsonArray.optJSONObject(i);
+            String type = object.optString("type");
+            String imgUrl = object.optString("content");
             if (type.equals("1")) {
                 ImageView imageView = createImageView(imgUrl, imgParmas);
                 mLinearCourseDetail.addView(imageView);
