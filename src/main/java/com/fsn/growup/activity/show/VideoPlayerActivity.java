@@ -542,22 +542,22 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements View.On
 
             JSONObject object = jsonArray.optJSONObject(i);
             String type = object.optString("type");
-            String imgUrl = object.optString("content");
+            String content = object.optString("content");
             if (type.equals("1")) {
-                ImageView imageView = createImageView(imgUrl, imgParmas);
+                ImageView imageView = createImageView(content, imgParmas);
                 mLinearCourseDetail.addView(imageView);
             } else if (type.equals("2")) {
-                TextView textView = createTextView(imgUrl, tvParmas);
+                TextView textView = createTextView(content, tvParmas);
                 mLinearCourseDetail.addView(textView);
             }
         }
     }
 
-    private TextView createTextView(String context, LinearLayout.LayoutParams tvParmas) {
+    private TextView createTextView(String content, LinearLayout.LayoutParams tvParmas) {
         int height10 = DPIUtil.dip2px(10);
         TextView textView = new TextView(this);
         tvParmas.setMargins(0, height10, 0, 0);
-        textView.setText(context);
+        textView.setText(content);
         textView.setLineSpacing(3, 1);
         textView.setTextColor(ContextCompat.getColor(this, R.color.font_black));
         textView.setLayoutParams(tvParmas);
@@ -716,8 +716,8 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements View.On
             // The activity's own key handling runs only when the player view returns true. When it
             // returns false, the event is reported as unhandled and the default handling, such as
             // back finishing the activity, is skipped.
-            boolean handler = mVideoView.onKeyDown(keyCode, event);
-            if (!handler) {
+            boolean handled = mVideoView.onKeyDown(keyCode, event);
+            if (!handled) {
                 return false;
             }
         }
@@ -844,10 +844,10 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements View.On
 
     /**
      * 链接分享内容
-     * @param diamondLink 分享的链接
+     * @param shareLink 分享的链接
      */
-    private void share(String diamondLink) {
-        UMWeb umWeb = new UMWeb(diamondLink);
+    private void share(String shareLink) {
+        UMWeb umWeb = new UMWeb(shareLink);
         umWeb.setTitle("课程");
 
         ShareAction shareAction = new ShareAction(this);
