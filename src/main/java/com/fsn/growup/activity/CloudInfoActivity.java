@@ -54,7 +54,7 @@ public class CloudInfoActivity extends BaseActivity {
 	public static final String DOWNLOAD_ID = "download_id";
 	private String filePath; // 文件存放位置
 	private long lastDownloadId = 0;
-	private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 101;
+	private static final int MY_PERMISSIONS_REQUEST_STORAGE = 101;
 	private boolean permissionFlag;
 	public static final Uri CONTENT_URI = Uri.parse("content://downloads/my_downloads");
 	private DownloadChangeObserver downloadObserver;
@@ -94,7 +94,7 @@ public class CloudInfoActivity extends BaseActivity {
 			if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				// No explanation needed, we can request the permission.
 				ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE },
-						MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+						MY_PERMISSIONS_REQUEST_STORAGE);
 			}
 		} else {
 			permissionFlag = true;
@@ -187,7 +187,7 @@ public class CloudInfoActivity extends BaseActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		switch (requestCode) {
-		case MY_PERMISSIONS_REQUEST_READ_CONTACTS:
+		case MY_PERMISSIONS_REQUEST_STORAGE:
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				permissionFlag = true;
 			} else {
