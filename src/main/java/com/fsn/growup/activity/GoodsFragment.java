@@ -53,8 +53,8 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
 
         switch (view.getId()) {
             case R.id.cloudInfo:
-                Intent intentTea = new Intent(getActivity(), CloudInfoActivity.class);
-                startActivity(intentTea);
+                Intent intentCloud = new Intent(getActivity(), CloudInfoActivity.class);
+                startActivity(intentCloud);
                 break;
             case R.id.education:
                 // The same placeholder toast is used for education, memory and play.
@@ -72,8 +72,8 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
                 break;
             case R.id.teacher:
                 //斑马老师
-                Intent intentTeaa = new Intent(getActivity(), ZebraTeacherActivity.class);
-                startActivity(intentTeaa);
+                Intent intentTeacher = new Intent(getActivity(), ZebraTeacherActivity.class);
+                startActivity(intentTeacher);
                 break;
         }
     }
