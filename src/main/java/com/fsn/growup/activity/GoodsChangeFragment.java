@@ -429,13 +429,13 @@ public class GoodsChangeFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.homeStudy:
                 // The result of this room list request is not used.
-                test();
+                loadRoomList();
 
                 break;
         }
     }
 
-    private void test() {
+    private void loadRoomList() {
         ClassRoomManager.getRoomList(getActivity(), new HttpRequestProxy.IHttpResponseCallback<JSONObject>() {
             @Override
             public void httpResponseSuccess(JSONObject json) {
