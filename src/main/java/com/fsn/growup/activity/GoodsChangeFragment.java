@@ -188,7 +188,7 @@ public class GoodsChangeFragment extends BaseFragment implements View.OnClickLis
                     final Drawable drawable = getResources().getDrawable(R.drawable.home_location);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     leftTitle.setCompoundDrawables(drawable, null, null, null);
-                    if (amapLocation.getErrorCode() == 0) {
+                    if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         //定位成功回调信息，设置相关消息
                         amapLocation.getLocationType();//获取当前定位结果来源，如网络定位结果，详见定位类型表
                         String city     = amapLocation.getCity();//城市信息
