@@ -591,8 +591,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements View.On
 
         long lt = new Long(res);
         Date date = new Date(lt);
-        String resTime = simpleDateFormat.format(date);
-        return resTime;
+        return simpleDateFormat.format(date);
     }
 
     /**
