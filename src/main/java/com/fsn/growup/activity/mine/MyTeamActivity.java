@@ -62,9 +62,9 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
                     List<TeamPeople> dataList = new ArrayList<TeamPeople>();
                     JSONObject commonObject = object.optJSONObject("teamUser");//普通用户
                     JSONArray commonList = commonObject.optJSONArray("list");
-                    int wi;
-                    for (wi = 0; wi < commonList.length(); wi++) {
-                        JSONObject item = commonList.optJSONObject(wi);
+                    int i;
+                    for (i = 0; i < commonList.length(); i++) {
+                        JSONObject item = commonList.optJSONObject(i);
                         TeamPeople entity = new TeamPeople();
                         // Missing fields become "" through optString, so every entry has non-null
                         // phone, name and address.
@@ -75,12 +75,12 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
                     }
                     map.put(0, dataList);
                 } else if (teamAmount.equals("2")) {
-                    int wi;
+                    int i;
                     List<TeamPeople> dataList = new ArrayList<TeamPeople>();
                     JSONObject commonObject = object.optJSONObject("teamUser");//普通用户
                     JSONArray commonList = commonObject.optJSONArray("list");
-                    for (wi = 0; wi < commonList.length(); wi++) {
-                        JSONObject item = commonList.optJSONObject(wi);
+                    for (i = 0; i < commonList.length(); i++) {
+                        JSONObject item = commonList.optJSONObject(i);
                         TeamPeople entity = new TeamPeople();
                         entity.setPhone(item.optString("userPhone"));
                         entity.setName(item.optString("userName"));
@@ -94,8 +94,8 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
                     List<TeamPeople> dataList1 = new ArrayList<TeamPeople>();
                     JSONObject goldObject = object.optJSONObject("teamGold");//金牌合伙人
                     JSONArray goldList = goldObject.optJSONArray("list");
-                    for (wi = 0; wi < goldList.length(); wi++) {
-                        JSONObject item = goldList.optJSONObject(wi);
+                    for (i = 0; i < goldList.length(); i++) {
+                        JSONObject item = goldList.optJSONObject(i);
                         TeamPeople entity = new TeamPeople();
                         entity.setPhone(item.optString("userPhone"));
                         entity.setName(item.optString("userName"));
@@ -104,12 +104,12 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
                     }
                     map.put(1, dataList1);
                 } else if (teamAmount.equals("3")) {
-                    int wi;
+                    int i;
                     List<TeamPeople> dataList = new ArrayList<TeamPeople>();
                     JSONObject commonObject = object.optJSONObject("teamUser");//普通用户
                     JSONArray commonList = commonObject.optJSONArray("list");
-                    for (wi = 0; wi < commonList.length(); wi++) {
-                        JSONObject item = commonList.optJSONObject(wi);
+                    for (i = 0; i < commonList.length(); i++) {
+                        JSONObject item = commonList.optJSONObject(i);
                         TeamPeople entity = new TeamPeople();
                         entity.setPhone(item.optString("userPhone"));
                         entity.setName(item.optString("userName"));
@@ -122,8 +122,8 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
                     mGoldRelative.setVisibility(View.VISIBLE);
                     JSONObject goldObject = object.optJSONObject("teamGold");//金牌合伙人
                     JSONArray goldList = goldObject.optJSONArray("list");
-                    for (wi = 0; wi < goldList.length(); wi++) {
-                        JSONObject item = goldList.optJSONObject(wi);
+                    for (i = 0; i < goldList.length(); i++) {
+                        JSONObject item = goldList.optJSONObject(i);
                         TeamPeople entity = new TeamPeople();
                         entity.setPhone(item.optString("userPhone"));
                         entity.setName(item.optString("userName"));
@@ -137,8 +137,8 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
                     mDiamondRelative.setVisibility(View.VISIBLE);
                     JSONObject diamondObject = object.optJSONObject("teamDiamond");//钻石合伙人
                     JSONArray diamondList = diamondObject.optJSONArray("list");
-                    for (wi = 0; wi < diamondList.length(); wi++) {
-                        JSONObject item = diamondList.optJSONObject(wi);
+                    for (i = 0; i < diamondList.length(); i++) {
+                        JSONObject item = diamondList.optJSONObject(i);
                         TeamPeople entity = new TeamPeople();
                         entity.setPhone(item.optString("userPhone"));
                         entity.setName(item.optString("userName"));
