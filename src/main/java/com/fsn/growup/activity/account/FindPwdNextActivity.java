@@ -65,7 +65,7 @@ public class FindPwdNextActivity extends BaseActivity implements View.OnClickLis
 		String md5Pwd=MD5Util.getMD5OfFox( pwd);
 		LoginManager.resetPwd(this, phone, md5Pwd,code ,sign, new HttpRequestProxy.IHttpResponseCallback<JSONObject>() {
 			@Override
-			public void httpResponseSuccess(JSONObject t) {
+			public void httpResponseSuccess(JSONObject json) {
 				FindPwdNextActivity.this.finish();
 				Intent intent = new Intent(FindPwdNextActivity.this , FindPwdFinishActivity.class);
 				intent.putExtra("openType", 1);

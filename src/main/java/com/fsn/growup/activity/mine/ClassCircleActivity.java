@@ -89,7 +89,7 @@ public class ClassCircleActivity extends BaseActivity {
         PersionManager.addressList(this, new HttpRequestProxy.IHttpResponseCallback<JSONObject>() {
 
             @Override
-            public void httpResponseSuccess(JSONObject JsonStr) {
+            public void httpResponseSuccess(JSONObject json) {
                 // The refresh indicator is stopped first on both the success and error paths, so
                 // it ends whether or not rows arrive.
                 displayRefrashStatus(listView);

@@ -113,10 +113,10 @@ public class CollectCourseFragment extends BaseFragment {
         //获取视频数据
         PersionManager.collectShowData(getActivity(), new HttpRequestProxy.IHttpResponseCallback<JSONObject>() {
             @Override
-            public void httpResponseSuccess(JSONObject JsonStr) {
+            public void httpResponseSuccess(JSONObject json) {
                 // The spinner is stopped before parsing, so it ends even when the list is empty.
                 mSuperSwipe.setRefreshing(false);
-                JSONArray jsonArray = JsonStr.optJSONArray("list");
+                JSONArray jsonArray = json.optJSONArray("list");
                 // A missing or empty "list" shows the no-data view, which the user can tap to
                 // retry.
                 if (jsonArray != null && jsonArray.length() > 0) {

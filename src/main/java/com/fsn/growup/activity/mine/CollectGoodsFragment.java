@@ -107,9 +107,9 @@ public class CollectGoodsFragment extends BaseFragment {
     private void loadData() {
         PersionManager.collectGoodsData(getActivity(), new HttpRequestProxy.IHttpResponseCallback<JSONObject>() {
             @Override
-            public void httpResponseSuccess(JSONObject JsonStr) {
+            public void httpResponseSuccess(JSONObject json) {
                 mSuperSwipe.setRefreshing(false);
-                JSONArray jsonArray = JsonStr.optJSONArray("list");
+                JSONArray jsonArray = json.optJSONArray("list");
                 // Only a missing "list" shows the no-data view. An empty array shows an empty grid
                 // instead.
                 if (jsonArray != null) {

@@ -87,13 +87,13 @@ public class CourseProgressActivity extends BaseActivity {
         //请求课程数据
         CourseManager.loadUserCourse(CourseProgressActivity.this, new HttpRequestProxy.IHttpResponseCallback<JSONObject>() {
             @Override
-            public void httpResponseSuccess(JSONObject JsonStr) {
+            public void httpResponseSuccess(JSONObject json) {
                 superSrl.setRefreshing(false);
                 // The list is shown before parsing. Only a missing userCourseList switches to the
                 // no-data view; an empty array shows an empty list.
                 mRecycle.setVisibility(View.VISIBLE);
                 mNoData.setVisibility(View.GONE);
-                JSONArray jsonArray = JsonStr.optJSONArray("userCourseList");
+                JSONArray jsonArray = json.optJSONArray("userCourseList");
                 if (jsonArray != null) {
                     dataList = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
