@@ -111,18 +111,18 @@ public class CollectShowFragment extends BaseFragment {
             @Override
             public void httpResponseSuccess(JSONObject result) {
                 mSuperSwipe.setRefreshing(false);
-                JSONArray optJSONArray = result.optJSONArray("list");
+                JSONArray jsonArray = result.optJSONArray("list");
                 // A missing or empty "list" shows the no-data view and keeps the previous dataList
                 // and adapter contents.
-                if (optJSONArray != null && optJSONArray.length() > 0) {
+                if (jsonArray != null && jsonArray.length() > 0) {
                     // Each response builds a fresh list. Missing fields become empty strings
                     // through optString.
                     dataList = new ArrayList<>();
                     optRecycleView.setVisibility(View.VISIBLE);
                     mNoData.setVisibility(View.GONE);
-                    for (int i = 0; i < optJSONArray.length(); i++) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         VideoEntity video = new VideoEntity();
-                        JSONObject jsonObject = optJSONArray.optJSONObject(i);
+                        JSONObject jsonObject = jsonArray.optJSONObject(i);
                         video.setVideoUrl(jsonObject.optString("videoUrl"));
                         video.setVideoCoverUrl(jsonObject.optString("videoCoverUrl"));
                         video.setVideoTitle(jsonObject.optString("videoTitle"));
