@@ -1,5 +1,6 @@
 package com.fsn.growup.activity.mine;
 
+import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -180,7 +181,7 @@ public class CollectCourseFragment extends BaseFragment {
         optRecycleView.setAdapter(mAdapter);
 
         // Adds a 10dp gap, converted to pixels, between grid items.
-        GridDividerItemDecoration mDecoration = new GridDividerItemDecoration(DPIUtil.dip2px(10), 0);
+        GridDividerItemDecoration mDecoration = new GridDividerItemDecoration(DPIUtil.dip2px(10), Color.TRANSPARENT);
         optRecycleView.addItemDecoration(mDecoration);
     }
 

@@ -1,5 +1,6 @@
 package com.fsn.growup.activity.mine;
 
+import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -189,7 +190,7 @@ public class DownLoadActivity extends BaseActivity implements View.OnClickListen
         optRecycleView.setAdapter(mAdapter);
         // setAdapter runs only while mAdapter is null, so this decoration is added once. A second
         // call would stack the spacing.
-        GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(DPIUtil.dip2px(10), 0);
+        GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(DPIUtil.dip2px(10), Color.TRANSPARENT);
         optRecycleView.addItemDecoration(itemDecoration);
     }
 
