@@ -1,5 +1,6 @@
 package com.fsn.growup.activity.mine;
 
+import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -113,10 +114,10 @@ public class CollectCourseFragment extends BaseFragment {
         //获取视频数据
         PersionManager.collectShowData(getActivity(), new HttpRequestProxy.IHttpResponseCallback<JSONObject>() {
             @Override
-            public void httpResponseSuccess(JSONObject JsonStr) {
+            public void httpResponseSuccess(JSONObject json) {
                 // The spinner is stopped before parsing, so it ends even when the list is empty.
                 mSuperSwipe.setRefreshing(false);
-                JSONArray jsonArray = JsonStr.optJSONArray("list");
+                JSONArray jsonArray = json.optJSONArray("list");
                 // A missing or empty "list" shows the no-data view, which the user can tap to
                 // retry.
                 if (jsonArray != null && jsonArray.length() > 0) {
@@ -180,7 +181,7 @@ public class CollectCourseFragment extends BaseFragment {
         optRecycleView.setAdapter(mAdapter);
 
         // Adds a 10dp gap, converted to pixels, between grid items.
-        GridDividerItemDecoration mDecoration = new GridDividerItemDecoration(DPIUtil.dip2px(10), 0);
+        GridDividerItemDecoration mDecoration = new GridDividerItemDecoration(DPIUtil.dip2px(10), Color.TRANSPARENT);
         optRecycleView.addItemDecoration(mDecoration);
     }
 
