@@ -398,11 +398,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void toBuy() {
-        Intent intent2=new Intent(GoodsDetailActivity.this, ConfirmOrderActivity.class);
+        Intent intent=new Intent(GoodsDetailActivity.this, ConfirmOrderActivity.class);
         // goodsInfo travels as a serialized extra, so GoodsInfo must stay Serializable.
-        intent2.putExtra("goodsInfo",goodsInfo);
-        intent2.putExtra("openType", 0);
-        startActivity(intent2);
+        intent.putExtra("goodsInfo",goodsInfo);
+        intent.putExtra("openType", 0);
+        startActivity(intent);
     }
 
     /*选择商品和颜色*/
