@@ -101,9 +101,9 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onPullDistance(int i) {
+            public void onPullDistance(int distance) {
                 //拉动距离足够时提示释放刷新
-                if (i > 160) {
+                if (distance > 160) {
                     headView.findViewById(R.id.refresh_header_progressbar).setVisibility(View.VISIBLE);
                     headView.findViewById(R.id.refresh_header_icon).setVisibility(View.GONE);
 
@@ -113,7 +113,7 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onPullEnable(boolean b) {
+            public void onPullEnable(boolean enable) {
             }
         });
         // First load on entry, with no pull needed.
