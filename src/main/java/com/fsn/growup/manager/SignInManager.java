@@ -32,11 +32,11 @@ public class SignInManager {
     }
 
 
-    public static void singIn(Context context, final String pushconText, final String videoUri, HttpRequestProxy.IHttpResponseCallback<JSONObject> responseCallback) {
+    public static void singIn(Context context, final String punchContent, final String videoUri, HttpRequestProxy.IHttpResponseCallback<JSONObject> responseCallback) {
         BaseHttpParams httpParams = new BaseHttpParams(context) {
             @Override
             public void addOtherParams(Map<String, Object> params) {
-                params.put("punchContent", pushconText);
+                params.put("punchContent", punchContent);
                 params.put("videoUrl", videoUri);
             }
 
